@@ -1,0 +1,5 @@
+package kandy.android.basalbodytemperaturelite;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
