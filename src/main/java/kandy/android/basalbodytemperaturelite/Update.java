@@ -268,9 +268,9 @@ public class Update extends Activity {
 				// alone. The code is used directly as the position, e.g. "3" selects the third
 				// label after the blank entry.
 				if (initFlg == true) {
+					initFlg = false;
 					specialSpinner.setSelection(Integer.valueOf(special));
 				}
-				initFlg = false;
 
 				// Any spinner change re-applies comma formatting to both numeric fields.
 				temperatureText.setText(

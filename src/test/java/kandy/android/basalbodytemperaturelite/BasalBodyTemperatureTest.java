@@ -2,7 +2,6 @@ package kandy.android.basalbodytemperaturelite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,8 +10,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import java.io.FileOutputStream;
-
 import kandy.android.common.Common;
 
 import org.junit.Before;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +28,8 @@ public class BasalBodyTemperatureTest {
 		Common.colorSelect = true;
 	}
 
-	static void writeSettings(String text) throws Exception {
-		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("set.txt", 0);
-		out.write(text.getBytes());
-		out.close();
-	}
-
 	private static String next(Activity activity) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
+		Intent intent = Screens.started(activity);
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
@@ -75,7 +65,7 @@ public class BasalBodyTemperatureTest {
 
 	@Test
 	public void shortcutOpensItsScreenOnceAtLaunch() throws Exception {
-		writeSettings("#0,0\n#1,2\n#2,0\n#3,0\n#4,1\n");
+		Screens.writeSettings("#0,0\n#1,2\n#2,0\n#3,0\n#4,1\n");
 		Activity first = Robolectric.buildActivity(BasalBodyTemperature.class).setup().get();
 		assertEquals(CalendarList.class.getName(), next(first));
 
@@ -85,11 +75,11 @@ public class BasalBodyTemperatureTest {
 
 	@Test
 	public void colourSettingPicksTheMenuLayoutsAndIsReappliedOnReturn() throws Exception {
-		writeSettings("#3,2\n");
+		Screens.writeSettings("#3,2\n");
 		ActivityController<BasalBodyTemperature> controller = Robolectric.buildActivity(BasalBodyTemperature.class).setup();
 		assertEquals(Color.rgb(0x00, 0x55, 0x00), groupTextColor(controller.get()));
 
-		writeSettings("#3,3\n");
+		Screens.writeSettings("#3,3\n");
 		Common.colorSelect = true;
 		controller.pause().stop().restart().start().resume();
 		assertEquals(Color.rgb(0x00, 0x30, 0x6E), groupTextColor(controller.get()));

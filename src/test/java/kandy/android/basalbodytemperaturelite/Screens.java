@@ -1,0 +1,84 @@
+package kandy.android.basalbodytemperaturelite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import java.io.FileOutputStream;
+
+import kandy.android.basalbodytemperaturelite.database.DatabaseHelper;
+import kandy.android.basalbodytemperaturelite.database.TemperatureDba;
+import kandy.android.basalbodytemperaturelite.database.TemperatureTable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Shared steps for the screen tests: settings, stored readings, started screens and dialogs. */
+final class Screens {
+
+	private Screens() {
+	}
+
+	static void writeSettings(String text) throws Exception {
+		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("set.txt", 0);
+		out.write(text.getBytes());
+		out.close();
+	}
+
+	static void store(String date, double temperature, double weight, String comment, String special, String start) {
+		TemperatureTable row = new TemperatureTable();
+		row.setDate(date);
+		row.setSeqno(1);
+		row.setTemperature(temperature);
+		row.setWeight(weight);
+		row.setComment(comment);
+		row.setSpecial(special);
+		row.setStart(start);
+		SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		new TemperatureDba(db).insert(row);
+		db.close();
+	}
+
+	static TemperatureTable find(String date) {
+		SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		TemperatureTable row = new TemperatureDba(db).findById(date, 1);
+		db.close();
+		return row;
+	}
+
+	static int count() {
+		SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		int size = new TemperatureDba(db).findAll().size();
+		db.close();
+		return size;
+	}
+
+	/** The intent the screen started last, or null. */
+	static Intent started(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Opens the screen that the given screen started, with the intent it started it with. */
+	static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent intent = started(from);
+		if (!intent.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("started " + intent.getComponent().getClassName());
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Presses a button of the dialog shown last, then lets the main thread catch up. */
+	static void answer(int which) {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
