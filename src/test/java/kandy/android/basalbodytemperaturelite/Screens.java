@@ -16,6 +16,7 @@ import kandy.android.basalbodytemperaturelite.database.TemperatureTable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Shared steps for the screen tests: settings, stored readings, started screens and dialogs. */
@@ -64,12 +65,16 @@ final class Screens {
 	}
 
 	/** Opens the screen that the given screen started, with the intent it started it with. */
-	static <T extends Activity> T follow(Activity from, Class<T> type) {
+	static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
 		Intent intent = started(from);
 		if (!intent.getComponent().getClassName().equals(type.getName())) {
 			throw new AssertionError("started " + intent.getComponent().getClassName());
 		}
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	static <T extends Activity> T follow(Activity from, Class<T> type) {
+		return open(from, type).get();
 	}
 
 	/** Presses a button of the dialog shown last, then lets the main thread catch up. */
