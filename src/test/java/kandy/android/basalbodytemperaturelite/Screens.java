@@ -7,6 +7,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
@@ -85,5 +88,27 @@ final class Screens {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** All the text the views below the given one show, one line each. */
+	static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder text = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				text.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return text.toString();
+	}
+
+	/** Lets the main thread run until a screen's worker thread has reported, or five seconds pass. */
+	static void awaitText(TextView view, String text) throws InterruptedException {
+		for (int i = 0; i < 500 && !view.getText().toString().equals(text); i++) {
+			Thread.sleep(10);
+			idle();
+		}
 	}
 }
