@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import kandy.android.common.Common;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,11 +34,7 @@ public class BackUpTest {
 	}
 
 	private BackUp openFromMenu() {
-		BasalBodyTemperature menu = Robolectric.buildActivity(BasalBodyTemperature.class).setup().get();
-		ExpandableListView groups = menu.findViewById(R.id.ExpandableListView);
-		groups.expandGroup(1);
-		groups.performItemClick(groups, 3, 0);
-		BackUp backUp = Screens.follow(menu, BackUp.class);
+		BackUp backUp = Screens.fromMenu(1, 1, BackUp.class).get();
 		Screens.idle();
 		return backUp;
 	}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import java.util.Calendar;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -49,11 +47,7 @@ public class CalendarListTest {
 	}
 
 	private ActivityController<CalendarList> openFromMenu() {
-		BasalBodyTemperature menu = Robolectric.buildActivity(BasalBodyTemperature.class).setup().get();
-		ExpandableListView groups = menu.findViewById(R.id.ExpandableListView);
-		groups.expandGroup(0);
-		groups.performItemClick(groups, 2, 0);
-		return Screens.open(menu, CalendarList.class);
+		return Screens.fromMenu(0, 1, CalendarList.class);
 	}
 
 	/** The grid cell of a day of the given month (1 to 12), Sunday first, row by row. */

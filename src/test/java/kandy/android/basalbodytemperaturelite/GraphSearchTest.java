@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,11 +30,7 @@ public class GraphSearchTest {
 	}
 
 	private ActivityController<GraphSearch> openFromMenu() {
-		BasalBodyTemperature menu = Robolectric.buildActivity(BasalBodyTemperature.class).setup().get();
-		ExpandableListView groups = menu.findViewById(R.id.ExpandableListView);
-		groups.expandGroup(0);
-		groups.performItemClick(groups, 3, 0);
-		return Screens.open(menu, GraphSearch.class);
+		return Screens.fromMenu(0, 2, GraphSearch.class);
 	}
 
 	/** Searches with the given graph, criterion and date; returns the graph intent, or null. */

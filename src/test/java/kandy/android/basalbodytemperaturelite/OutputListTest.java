@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import kandy.android.common.Common;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,11 +30,7 @@ public class OutputListTest {
 	}
 
 	private ActivityController<OutputList> openFromMenu() {
-		BasalBodyTemperature menu = Robolectric.buildActivity(BasalBodyTemperature.class).setup().get();
-		ExpandableListView groups = menu.findViewById(R.id.ExpandableListView);
-		groups.expandGroup(0);
-		groups.performItemClick(groups, 1, 0);
-		return Screens.open(menu, OutputList.class);
+		return Screens.fromMenu(0, 0, OutputList.class);
 	}
 
 	private static String search(OutputList list, String month) {

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -78,6 +79,19 @@ final class Screens {
 
 	static <T extends Activity> T follow(Activity from, Class<T> type) {
 		return open(from, type).get();
+	}
+
+	/** Taps a menu entry: the child at the given place in the given group. */
+	static BasalBodyTemperature choose(BasalBodyTemperature menu, int group, int child) {
+		ExpandableListView groups = menu.findViewById(R.id.ExpandableListView);
+		groups.expandGroup(group);
+		groups.performItemClick(groups, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+		return menu;
+	}
+
+	/** Starts the app at its menu and opens the screen of the given entry. */
+	static <T extends Activity> ActivityController<T> fromMenu(int group, int child, Class<T> type) {
+		return open(choose(Robolectric.buildActivity(BasalBodyTemperature.class).setup().get(), group, child), type);
 	}
 
 	/** Presses a button of the dialog shown last, then lets the main thread catch up. */

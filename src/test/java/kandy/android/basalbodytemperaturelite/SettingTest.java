@@ -34,10 +34,7 @@ public class SettingTest {
 
 	private Setting openFromMenu() {
 		menu = Robolectric.buildActivity(BasalBodyTemperature.class).setup();
-		ExpandableListView groups = menu.get().findViewById(R.id.ExpandableListView);
-		groups.expandGroup(1);
-		groups.performItemClick(groups, 2, 0);
-		return Screens.follow(menu.get(), Setting.class);
+		return Screens.follow(Screens.choose(menu.get(), 1, 0), Setting.class);
 	}
 
 	private static String settingsFile() {
