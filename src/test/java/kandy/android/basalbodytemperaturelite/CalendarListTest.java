@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -163,5 +166,15 @@ public class CalendarListTest {
 		show(calendar, 2027, 4);
 		assertTrue(cell(calendar, 2027, 4, 30).isEnabled());
 		assertFalse(cell(calendar, 2027, 4, 31).isEnabled());
+	}
+
+	@Test
+	public void settingsChooseSideLayoutColourAndButtons() throws Exception {
+		Screens.writeSettings("#0,1\n#3,1\n#4,1\n");
+		CalendarList calendar = openFromMenu().get();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, calendar.getRequestedOrientation());
+		assertEquals(Color.rgb(255, 255, 211), ((ColorDrawable) calendar.findViewById(R.id.base).getBackground()).getColor());
+		assertEquals(Color.rgb(144, 138, 144), ((ColorDrawable) calendar.findViewById(R.id.line_56).getBackground()).getColor());
+		assertEquals(R.drawable.button_y, background(calendar.findViewById(R.id.button_next)));
 	}
 }

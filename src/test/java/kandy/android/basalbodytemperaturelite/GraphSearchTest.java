@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -109,5 +112,13 @@ public class GraphSearchTest {
 		assertTrue(graph.isFinishing());
 		controller.pause().stop().restart().start().resume();
 		assertEquals("No data found.", message(search));
+	}
+
+	@Test
+	public void settingsChooseColourAndButtons() throws Exception {
+		Screens.writeSettings("#3,2\n#4,1\n");
+		GraphSearch search = openFromMenu().get();
+		assertEquals(Color.rgb(224, 255, 211), ((ColorDrawable) search.findViewById(R.id.base).getBackground()).getColor());
+		assertEquals(R.drawable.spinner_g, shadowOf(search.findViewById(R.id.criteria).getBackground()).getCreatedFromResId());
 	}
 }

@@ -2,8 +2,12 @@ package kandy.android.basalbodytemperaturelite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -89,5 +93,14 @@ public class OutputListTest {
 		assertNull(rows.getAdapter());
 		assertEquals("No data found.", search(list, "01/2000"));
 		assertEquals(0, rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void settingsChooseSideLayoutColourAndButtons() throws Exception {
+		Screens.writeSettings("#0,1\n#3,3\n#4,1\n");
+		OutputList list = openFromMenu().get();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, list.getRequestedOrientation());
+		assertEquals(Color.rgb(224, 255, 255), ((ColorDrawable) list.findViewById(R.id.lbase).getBackground()).getColor());
+		assertEquals(R.drawable.button_b, shadowOf(list.findViewById(R.id.searchButton).getBackground()).getCreatedFromResId());
 	}
 }
