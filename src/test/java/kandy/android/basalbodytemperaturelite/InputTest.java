@@ -14,7 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import kandy.android.basalbodytemperaturelite.database.TemperatureTable;
+import kandy.android.common.Common;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +43,18 @@ public class InputTest {
 
 	@Test
 	public void enteredReadingIsStored() {
-		Input input = open("20261205");
-		assertEquals("12/05/2026", ((EditText) input.findViewById(R.id.date)).getText().toString());
+		OutputList list = Screens.fromMenu(0, 0, OutputList.class).get();
+		list.findViewById(R.id.addButton).performClick();
+		Input input = Screens.follow(list, Input.class);
+		String today = String.format("%1$tY%1$tm%1$td", Calendar.getInstance());
+		assertEquals(Common.dateEdit(today), ((EditText) input.findViewById(R.id.date)).getText().toString());
 		((EditText) input.findViewById(R.id.weight)).setText("52.3");
 		((EditText) input.findViewById(R.id.comment)).setText("slept badly");
 		((Spinner) input.findViewById(R.id.special)).setSelection(1);
 		input.findViewById(R.id.checkbox).performClick();
 
-		assertEquals("Saved.", save(input, "12/05/2026", "36.55"));
-		TemperatureTable row = Screens.find("20261205");
+		assertEquals("Saved.", save(input, Common.dateEdit(today), "36.55"));
+		TemperatureTable row = Screens.find(today);
 		assertEquals(36.55, row.getTemperature(), 0.001);
 		assertEquals(52.3, row.getWeight(), 0.001);
 		assertEquals("slept badly", row.getComment());

@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,18 +21,20 @@ import kandy.android.basalbodytemperaturelite.database.TemperatureTable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
+	/** Opens the stored reading from the month list, as the user does. */
 	private Update open() {
 		Screens.store("20261205", 36.5, 52.25, "cold", "3", "1");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Update.class)
-				.putExtra("DATE", "20261205").putExtra("SEQNO", 1);
-		Update update = Robolectric.buildActivity(Update.class, intent).setup().get();
+		OutputList list = Screens.fromMenu(0, 0, OutputList.class).get();
+		((EditText) list.findViewById(R.id.date)).setText("12/2026");
+		list.findViewById(R.id.searchButton).performClick();
+		((ListView) list.findViewById(R.id.temperatureList)).performItemClick(null, 0, 0);
+		Update update = Screens.follow(list, Update.class);
 		Screens.idle();
 		return update;
 	}
