@@ -161,7 +161,7 @@ public class DisplayInput extends Activity {
 
 	    /** 表示画面 最大表示設定スピナー ***/
 		final Spinner spinner3 = (Spinner)findViewById(R.id.maxdate);
-		spinner3.setPrompt((String)getText(R.string.shortcut_set_label));
+		spinner3.setPrompt((String)getText(R.string.maxdate_set_label));
 		ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 		adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		adapter3.add((String)getText(R.string.max40_spinner));

@@ -115,6 +115,7 @@ public class SettingTest {
 		assertEquals(1, spinner(display, R.id.direction_unit));
 		assertEquals(3, spinner(display, R.id.shortcut));
 		assertEquals(6, spinner(display, R.id.maxdate));
+		assertEquals("Graph days", ((Spinner) display.findViewById(R.id.maxdate)).getPrompt());
 		assertEquals(4, spinner(display, R.id.screencolor));
 		assertEquals(R.id.radiobutton_standard, ((RadioGroup) display.findViewById(R.id.radiogroup)).getCheckedRadioButtonId());
 	}
