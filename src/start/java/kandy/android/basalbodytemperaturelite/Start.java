@@ -7,6 +7,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -37,9 +38,9 @@ public class Start {
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		for (int group = 0; group < adapter.getGroupCount(); group++) {
 			list.expandGroup(group);
-			System.out.println(((java.util.Map<?, ?>) adapter.getGroup(group)).values().iterator().next());
+			System.out.println(((Map<?, ?>) adapter.getGroup(group)).get("MENU"));
 			for (int child = 0; child < adapter.getChildrenCount(group); child++) {
-				System.out.println("  " + ((java.util.Map<?, ?>) adapter.getChild(group, child)).get("LIST"));
+				System.out.println("  " + ((Map<?, ?>) adapter.getChild(group, child)).get("LIST"));
 			}
 		}
 		View root = menu.getWindow().getDecorView();
