@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import kandy.android.basalbodytemperaturelite.database.TemperatureTable;
 import kandy.android.common.Common;
@@ -120,5 +121,28 @@ public class InputTest {
 		assertEquals(Color.rgb(224, 255, 211), ((ColorDrawable) input.findViewById(R.id.base).getBackground()).getColor());
 		assertEquals(R.drawable.border_title_b, shadowOf(input.findViewById(R.id.footer).getBackground()).getCreatedFromResId());
 		assertEquals(LinearLayout.LayoutParams.MATCH_PARENT, input.findViewById(R.id.special).getLayoutParams().width);
+	}
+
+	@Test
+	public void temperatureTypedWithoutAPointIsRead() {
+		Input input = open("20261201");
+		String[][] typed = {{"3655", "36.55"}, {"365", "36.5"}, {"36", "36.0"}, {"36.5", "36.5"}};
+		for (int i = 0; i < typed.length; i++) {
+			save(input, "12/0" + (i + 1) + "/2026", typed[i][0]);
+			assertEquals(typed[i][0], Double.parseDouble(typed[i][1]), Screens.find("2026120" + (i + 1)).getTemperature(), 0.001);
+		}
+	}
+
+	@Test
+	public void britishDatesAreReadDayFirst() {
+		Locale.setDefault(Locale.UK);
+		try {
+			Input input = open("20261205");
+			assertEquals("05/12/2026", ((EditText) input.findViewById(R.id.date)).getText().toString());
+			assertEquals("Saved.", save(input, "05/12/2026", "36.50"));
+			assertEquals(36.5, Screens.find("20261205").getTemperature(), 0.001);
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
 	}
 }
