@@ -3,12 +3,10 @@ package kandy.android.basalbodytemperaturelite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -73,10 +71,6 @@ public class CalendarListTest {
 		shown.set(year, month - 1, 1);
 	}
 
-	private static int background(Button cell) {
-		return shadowOf(cell.getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void monthShowsReadingsAndDaysOpenInputOrUpdate() {
 		int year = now.get(Calendar.YEAR);
@@ -97,7 +91,7 @@ public class CalendarListTest {
 			assertFalse(cell(calendar, year, shownMonth, 0).isEnabled());
 		}
 		assertFalse(cell(calendar, year, shownMonth, now.getActualMaximum(Calendar.DAY_OF_MONTH) + 1).isEnabled());
-		assertEquals(R.drawable.color_today, background(cell(calendar, year, shownMonth, now.get(Calendar.DAY_OF_MONTH))));
+		assertEquals(R.drawable.color_today, Screens.art(cell(calendar, year, shownMonth, now.get(Calendar.DAY_OF_MONTH))));
 
 		first.performClick();
 		Intent input = Screens.started(calendar);
@@ -141,10 +135,10 @@ public class CalendarListTest {
 		CalendarList calendar = openFromMenu().get();
 		assertEquals("2026/07/02About", text(calendar, R.id.prediction1));
 		show(calendar, 2026, 6);
-		assertEquals(R.drawable.color_orange, background(cell(calendar, 2026, 6, 18)));
+		assertEquals(R.drawable.color_orange, Screens.art(cell(calendar, 2026, 6, 18)));
 		show(calendar, 2026, 7);
-		assertEquals(R.drawable.color_purple, background(cell(calendar, 2026, 7, 2)));
-		assertEquals(R.drawable.color_weekday, background(cell(calendar, 2026, 7, 1)));
+		assertEquals(R.drawable.color_purple, Screens.art(cell(calendar, 2026, 7, 2)));
+		assertEquals(R.drawable.color_weekday, Screens.art(cell(calendar, 2026, 7, 1)));
 	}
 
 	@Test
@@ -173,8 +167,8 @@ public class CalendarListTest {
 		Screens.writeSettings("#0,1\n#3,1\n#4,1\n");
 		CalendarList calendar = openFromMenu().get();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, calendar.getRequestedOrientation());
-		assertEquals(Color.rgb(255, 255, 211), ((ColorDrawable) calendar.findViewById(R.id.base).getBackground()).getColor());
-		assertEquals(Color.rgb(144, 138, 144), ((ColorDrawable) calendar.findViewById(R.id.line_56).getBackground()).getColor());
-		assertEquals(R.drawable.button_y, background(calendar.findViewById(R.id.button_next)));
+		assertEquals(Color.rgb(255, 255, 211), Screens.colour(calendar.findViewById(R.id.base)));
+		assertEquals(Color.rgb(144, 138, 144), Screens.colour(calendar.findViewById(R.id.line_56)));
+		assertEquals(R.drawable.button_y, Screens.art(calendar.findViewById(R.id.button_next)));
 	}
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -118,7 +116,7 @@ public class GraphSearchTest {
 	public void settingsChooseColourAndButtons() throws Exception {
 		Screens.writeSettings("#3,2\n#4,1\n");
 		GraphSearch search = openFromMenu().get();
-		assertEquals(Color.rgb(224, 255, 211), ((ColorDrawable) search.findViewById(R.id.base).getBackground()).getColor());
-		assertEquals(R.drawable.spinner_g, shadowOf(search.findViewById(R.id.criteria).getBackground()).getCreatedFromResId());
+		assertEquals(Color.rgb(224, 255, 211), Screens.colour(search.findViewById(R.id.base)));
+		assertEquals(R.drawable.spinner_g, Screens.art(search.findViewById(R.id.criteria)));
 	}
 }

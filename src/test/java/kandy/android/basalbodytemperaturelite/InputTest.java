@@ -2,13 +2,11 @@ package kandy.android.basalbodytemperaturelite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -118,8 +116,8 @@ public class InputTest {
 		Screens.writeSettings("#0,1\n#3,2\n#4,0\n");
 		Input input = open("20261205");
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, input.getRequestedOrientation());
-		assertEquals(Color.rgb(224, 255, 211), ((ColorDrawable) input.findViewById(R.id.base).getBackground()).getColor());
-		assertEquals(R.drawable.border_title_b, shadowOf(input.findViewById(R.id.footer).getBackground()).getCreatedFromResId());
+		assertEquals(Color.rgb(224, 255, 211), Screens.colour(input.findViewById(R.id.base)));
+		assertEquals(R.drawable.border_title_b, Screens.art(input.findViewById(R.id.footer)));
 		assertEquals(LinearLayout.LayoutParams.MATCH_PARENT, input.findViewById(R.id.special).getLayoutParams().width);
 	}
 

@@ -2,12 +2,10 @@ package kandy.android.basalbodytemperaturelite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -100,7 +98,7 @@ public class OutputListTest {
 		Screens.writeSettings("#0,1\n#3,3\n#4,1\n");
 		OutputList list = openFromMenu().get();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, list.getRequestedOrientation());
-		assertEquals(Color.rgb(224, 255, 255), ((ColorDrawable) list.findViewById(R.id.lbase).getBackground()).getColor());
-		assertEquals(R.drawable.button_b, shadowOf(list.findViewById(R.id.searchButton).getBackground()).getCreatedFromResId());
+		assertEquals(Color.rgb(224, 255, 255), Screens.colour(list.findViewById(R.id.lbase)));
+		assertEquals(R.drawable.button_b, Screens.art(list.findViewById(R.id.searchButton)));
 	}
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +103,16 @@ final class Screens {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The colour a view's background is painted with. */
+	static int colour(View view) {
+		return ((ColorDrawable) view.getBackground()).getColor();
+	}
+
+	/** The drawable resource a view's background was made from. */
+	static int art(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	/** All the text the views below the given one show, one line each. */

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -102,7 +100,7 @@ public class UpdateTest {
 		Update update = open();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, update.getRequestedOrientation());
 		assertNotNull(update.findViewById(R.id.bbase));
-		assertEquals(Color.rgb(255, 255, 211), ((ColorDrawable) update.findViewById(R.id.base).getBackground()).getColor());
-		assertEquals(R.drawable.button_y, shadowOf(update.findViewById(R.id.registButton).getBackground()).getCreatedFromResId());
+		assertEquals(Color.rgb(255, 255, 211), Screens.colour(update.findViewById(R.id.base)));
+		assertEquals(R.drawable.button_y, Screens.art(update.findViewById(R.id.registButton)));
 	}
 }
