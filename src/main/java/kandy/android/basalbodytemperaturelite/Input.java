@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnFocusChangeListener;
 import android.widget.AdapterView;
@@ -283,7 +284,7 @@ public class Input extends Activity {
 									String[] addData = new String[6];
 									addData[0] = registDate;
 									// An empty temperature is stored as 0.
-									if (registTemp.length() == 0 || registWeight.equals(".")) {
+									if (registTemp.length() == 0 || registTemp.equals(".")) {
 										addData[1] = "0";
 									}
 									else {
@@ -505,8 +506,8 @@ public class Input extends Activity {
 			final int paddingSize4 = (int)(4 * scale + 0.5f);
 			final int textSize10   = (int)(10 * scale + 0.5f);
         	dialogButton.setPadding(0, paddingSize4, 0, paddingSize4);
-	    	temperatureLabel.setTextSize(textSize10);
-			weightLabel.setTextSize(textSize10);
+	    	temperatureLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize10);
+			weightLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize10);
 		}
 	}
 

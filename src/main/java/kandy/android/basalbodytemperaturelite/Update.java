@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -64,7 +65,7 @@ public class Update extends Activity {
 		message = "";
 		date = "";
 		seqno = 0;
-		special = "";
+		special = "0";
 		directionPattern = "0";
 		screenColor = "0";
 		buttonColor = "1";
@@ -680,10 +681,10 @@ public class Update extends Activity {
 			screenLabel1.setPadding(0, pTop, 0, 0);
 			screenLabel2.setPadding(0, pTop, 0, 0);
 		} else {
-			// For other locales, the labels get a larger text size instead of top padding.
+			// For other locales, the labels get a smaller text size instead of top padding.
 			pTop = (int) (10 * scale + 0.5f);
-			screenLabel1.setTextSize(pTop);
-			screenLabel2.setTextSize(pTop);
+			screenLabel1.setTextSize(TypedValue.COMPLEX_UNIT_PX, pTop);
+			screenLabel2.setTextSize(TypedValue.COMPLEX_UNIT_PX, pTop);
 		}
 	}
 

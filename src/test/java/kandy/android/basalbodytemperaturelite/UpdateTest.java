@@ -87,6 +87,20 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void readingGoneBeforeItOpensGivesABlankForm() {
+		Screens.store("20261205", 36.5, 52.25, "cold", "3", "1");
+		OutputList list = Screens.fromMenu(0, 0, OutputList.class).get();
+		((EditText) list.findViewById(R.id.date)).setText("12/2026");
+		list.findViewById(R.id.searchButton).performClick();
+		RuntimeEnvironment.getApplication().deleteDatabase("temperature.db");
+		((ListView) list.findViewById(R.id.temperatureList)).performItemClick(null, 0, 0);
+		Update update = Screens.follow(list, Update.class);
+		Screens.idle();
+		assertEquals("", text(update, R.id.comment));
+		assertEquals(0, ((Spinner) update.findViewById(R.id.special)).getSelectedItemPosition());
+	}
+
+	@Test
 	public void outOfRangeTemperatureIsNotStored() {
 		Update update = open();
 		((EditText) update.findViewById(R.id.temperature)).setText("43.1");

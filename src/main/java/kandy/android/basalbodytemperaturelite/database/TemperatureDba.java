@@ -122,6 +122,7 @@ public class TemperatureDba {
                 temperature.setComment(cursor.getString(4));
                 temperature.setSpecial(cursor.getString(5));
                 temperature.setStart(cursor.getString(6));
+                cursor.close();
                 return temperature;
             }
             cursor.close();
@@ -411,6 +412,7 @@ public class TemperatureDba {
                     seqno = cursor.getInt(0);
                 }
             }
+            cursor.close();
         } catch(SQLException e){
             Log.e("ERROR", e.toString());
         }
