@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -245,6 +246,8 @@ public class DisplayInput extends Activity {
 						// エラーメッセージ出力
 						messageText = (String)getText(R.string.regist_err_msg);
 						msgText.setTextColor(Color.RED);
+						msgText.setText(messageText, TextView.BufferType.NORMAL);
+						return;
 					}
 					
 					// 正常メッセージ出力
@@ -377,10 +380,10 @@ public class DisplayInput extends Activity {
 			int changeSize1 = (int)((10 * density) + 0.5f);
 			int changeSize2 = (int)((40 * density) + 0.5f);
 			
-			rb1.setTextSize(changeSize1);
+			rb1.setTextSize(TypedValue.COMPLEX_UNIT_PX, changeSize1);
 			rb1.setPadding(changeSize2, 0, 0, 0);
 			
-			rb2.setTextSize(changeSize1);
+			rb2.setTextSize(TypedValue.COMPLEX_UNIT_PX, changeSize1);
 			rb2.setPadding(changeSize2, 0, 0, 0);
 		}
 

@@ -11,6 +11,8 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.File;
+
 import kandy.android.common.Common;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
@@ -92,6 +95,24 @@ public class SettingTest {
 		ExpandableListView groups = menu.get().findViewById(R.id.ExpandableListView);
 		TextView group = (TextView) groups.getExpandableListAdapter().getGroupView(0, false, null, groups);
 		assertEquals(Color.rgb(0x66, 0x44, 0x00), group.getCurrentTextColor());
+	}
+
+	@Test
+	public void failedSaveIsReported() {
+		new File(RuntimeEnvironment.getApplication().getFilesDir(), "set.txt").mkdirs();
+		DisplayInput display = Robolectric.buildActivity(DisplayInput.class).setup().get();
+		display.findViewById(R.id.setButton).performClick();
+		Screens.answer(DialogInterface.BUTTON_POSITIVE);
+		TextView message = display.findViewById(R.id.msg);
+		assertEquals("The settings could not be saved.", message.getText().toString());
+		assertEquals(Color.RED, message.getCurrentTextColor());
+	}
+
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void choiceTextIsScaledOnceOnDenseScreens() {
+		DisplayInput display = Robolectric.buildActivity(DisplayInput.class).setup().get();
+		assertEquals(15f, ((TextView) display.findViewById(R.id.radiobutton_standard)).getTextSize(), 0.01);
 	}
 
 	@Test
