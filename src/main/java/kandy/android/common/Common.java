@@ -336,9 +336,9 @@ public class Common {
 	    long datetime1 = date1.getTime();
 	    long datetime2 = date2.getTime();
 	    long one_date_time = 1000*60*60*24;
-	    // The result is positive when date1 is later. Integer division drops partial days, so 36
-	    // hours counts as 1.
-	    long diffDays = (datetime1 - datetime2) / one_date_time;
+	    // The result is positive when date1 is later. It is rounded to whole days, so the 23 or 25
+	    // hours of a daylight saving change count as 1.
+	    long diffDays = Math.round((datetime1 - datetime2) / (double) one_date_time);
 	    return (int)diffDays;
 	}
 

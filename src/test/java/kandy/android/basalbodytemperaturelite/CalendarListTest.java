@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import kandy.android.common.Common;
 
@@ -36,6 +37,7 @@ public class CalendarListTest {
 	private final Calendar now = Calendar.getInstance();
 	private final String month = String.format("%1$tY%1$tm", now);
 	private final Calendar shown = Calendar.getInstance();
+	private final TimeZone zone = TimeZone.getDefault();
 
 	@Before
 	public void resetFlags() {
@@ -45,6 +47,7 @@ public class CalendarListTest {
 	@After
 	public void restoreLocale() {
 		Locale.setDefault(Locale.US);
+		TimeZone.setDefault(zone);
 	}
 
 	private ActivityController<CalendarList> openFromMenu() {
@@ -117,6 +120,16 @@ public class CalendarListTest {
 		CalendarList calendar = openFromMenu().get();
 		assertEquals("About Jul. 4, 2026", text(calendar, R.id.prediction1));
 		assertEquals("About Jun. 20, 2026", text(calendar, R.id.prediction2));
+	}
+
+	@Test
+	public void predictionCountsWholeDaysAcrossDaylightSaving() {
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		// 30 days from Feb. 18 to Mar. 20, one of them 23 hours long
+		Screens.store("20260218", 36.2, 0, "", "0", "1");
+		Screens.store("20260320", 36.2, 0, "", "0", "1");
+		CalendarList calendar = openFromMenu().get();
+		assertEquals("About Apr. 19, 2026", text(calendar, R.id.prediction1));
 	}
 
 	@Test

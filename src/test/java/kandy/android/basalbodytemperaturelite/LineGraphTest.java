@@ -83,6 +83,29 @@ public class LineGraphTest {
 		}
 	}
 
+	/** Whether the plot holds a dot of the given colour in the middle of the given day's column. */
+	private static boolean pointShown(Bitmap plot, int column, int colour) {
+		for (int y = 0; y < 460; y++) {
+			if (plot.getPixel(column * 40 + 20, y) == colour && plot.getPixel(column * 40 + 2, y) != colour) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void loneReadingAfterUnmeasuredDaysIsDrawn() {
+		Screens.store("20261110", 0, 0, "cold", "0", "0");
+		Screens.store("20261111", 0, 0, "", "0", "0");
+		Screens.store("20261113", 36.4, 52.0, "", "0", "0");
+		Object[][] cases = {{0, 2, Color.RED}, {1, 1, Color.BLUE}};
+		for (Object[] kind : cases) {
+			Intent intent = searched((Integer) kind[0], (Integer) kind[1], "11/10/2026");
+			Bitmap plot = image(Robolectric.buildActivity(LineGraphSizeCh.class, intent).setup().get(), R.id.image_2);
+			assertTrue("graph " + kind[0], pointShown(plot, 3, (Integer) kind[2]));
+		}
+	}
+
 	@Test
 	public void everyGraphKindGetsItsTitleAndImages() {
 		Object[][] cases = {

@@ -22,6 +22,7 @@ public class Graph1 {
 
 	public Graph1(int width, int height, Context context, String[][] data, String[] title) {
 		String screenSize = Common.screenSize(context);
+		bmp = null;
 	    try {
 	    	if (screenSize.equals("BIG")) {
 			    bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -34,6 +35,7 @@ public class Graph1 {
 	    } catch (OutOfMemoryError error) {
 	    	// メモリ不足の場合もbmpがnullのまま
 	    }
+	    if (bmp == null) return;
 
 		// Bitmap用のCanvas
 		Canvas bmpCanvas = new Canvas(bmp);

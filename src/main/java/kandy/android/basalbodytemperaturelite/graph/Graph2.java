@@ -22,6 +22,7 @@ public class Graph2 {
 
 	public Graph2(int width, int height, Context context, String[][] data, int cycle) {
 		String screenSize = Common.screenSize(context);
+		bmp = null;
 
 	    try {
 	    	if (screenSize.equals("BIG")) {
@@ -35,6 +36,7 @@ public class Graph2 {
 	    } catch (OutOfMemoryError error) {
 	    	// メモリ不足の場合もbmpがnullのまま
 	    }
+	    if (bmp == null) return;
 
 		// Bitmap用のCanvas
 		Canvas bmpCanvas = new Canvas(bmp);
@@ -243,7 +245,7 @@ public class Graph2 {
 					}
 					k = i + 1;
 					w = gstart + (gwidth * iWidthStop) + 10 + 2;
-				} else if (data[i][0].equals(EMPTY) == false && rate[i] == 0) {
+				} else if (data[i][0].equals(EMPTY) == false && rate[i] == 0 && rate[i + 1] != - 99) {
 					//線を引く
 					bmpCanvas.drawLine(gstart + (gwidth * iWidthStart) + 10, (int)(gHeight - rate[i] * factor), gstart + (gwidth * iWidthStop) + 10, (int)(gHeight - rate[i + 1] * factor), paint);
 					first = false;
@@ -263,22 +265,22 @@ public class Graph2 {
 
 		paint.setStrokeWidth(10);
 
-		// No segment was drawn, so a single dot is placed. For "PERIOD", day 5 in the first dated
+		// No segment was drawn, so a single dot is placed. For "PERIOD", day 5 in the first measured
 		// row gives k = 4 and w = 40 * 4 + 20 = 180.
 		if (first) {
 			if (type.equals("PERIOD")) {	//Period=月経時(未測定)
 				for(i = 0; i < maxDate; i++) {
-					if (data[i][0].equals(EMPTY) == false) {
+					if (data[i][0].equals(EMPTY) == false && rate[i] != -99) {
 						k = Integer.valueOf(data[i][0].substring(6)).intValue() - 1;
 						break;
 					}
 				}
 				w = gwidth * k  * 2 + 10 + 10;
 			} else {	//開始時の温度無し
-				// Otherwise day 0 (x 20) is used, or day 1 (x 60) when day 0 is unmeasured.
+				// Otherwise day 0 (x 20) is used, or the first measured day (day 1 at x 60).
 				if (rate[k] == -99) {
-					k++;
-					w = (gwidth * 3) + 10 - 10;
+					while (k < maxDate - 1 && rate[k] == -99) k++;
+					w = gwidth * k * 2 + 10 + 10;
 				} else {
 					w = (gwidth * 1) + 10 - 10;
 				}

@@ -28,9 +28,10 @@ public class Graph3 {
      */
     public Graph3(int w, int h, Context context, String[][] data, String[] title) {
         // ARGB_4444 takes 2 bytes per pixel against 4 for ARGB_8888, and only a screen reported as
-        // "BIG" gets the full format. A failed allocation is caught, and the static bmp keeps
-        // whatever it held before.
+        // "BIG" gets the full format. A failed allocation is caught, and bmp stays null with
+        // nothing drawn.
         String sc = Common.screenSize(context);
+        bmp = null;
         try {
             if (sc.equals("BIG")) {
                 bmp = Bitmap.createBitmap(w,h,Bitmap.Config.ARGB_8888);
@@ -40,6 +41,7 @@ public class Graph3 {
         } catch (Exception e) {
         } catch (OutOfMemoryError oome) {
         }
+        if (bmp == null) return;
 
         Canvas canvas = new Canvas(bmp);
         Paint paint = new Paint();

@@ -33,6 +33,7 @@ public class Graph4 {
     public Graph4(int w, int h, Context context, String[][] data, int cycle) {
         String sc;
         sc = Common.screenSize(context);
+        bmp = null;
         try {
             if (sc.equals("BIG")) {
                 bmp = Bitmap.createBitmap(w,h,Bitmap.Config.ARGB_8888);
@@ -42,6 +43,7 @@ public class Graph4 {
         } catch (Exception e) {
         } catch (OutOfMemoryError oome) {
         }
+        if (bmp == null) return;
 
         Canvas canvas = new Canvas(bmp);
         canvas.drawColor(Color.WHITE);
@@ -246,11 +248,11 @@ public class Graph4 {
         paint.setStrokeWidth(10);
         // 線が引かれなかった場合、単独の点の位置を決める
         if (zeroFlag) {
-            // In PERIOD mode a column index is taken as day of month minus one. Otherwise only day
-            // 0 is considered, or day 1 when day 0 has no value.
+            // In PERIOD mode a column index is taken as day of month minus one. Otherwise the
+            // first day with a value is used.
             if (type.equals("PERIOD")) {
                 for (int n = 0; n < maxDate; n++) {
-                    if (!data[n][0].equals(EMPTY)) {
+                    if (!data[n][0].equals(EMPTY) && rate[n] != -99) {
                         k = Integer.valueOf(data[n][0].substring(6))-1;
                         break;
                     }
@@ -258,8 +260,8 @@ public class Graph4 {
                 w0 = gap * k * 2 + 10 + 10;
             } else {
                 if (rate[k] == -99) {
-                    k++;
-                    w0 = 70 - 10;
+                    while (k < maxDate - 1 && rate[k] == -99) k++;
+                    w0 = gap * k * 2 + 10 + 10;
                 } else {
                 	w0 = 30 - 10;
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -232,9 +233,9 @@ public class LineGraph extends Activity {
         int i = 0;
         boolean updateFlag = true;
         for (TemperatureTable tempData1 : temperaturelist) {
-            // Only the two month digits are compared, not the year. Records outside the requested
-            // month are skipped without touching the array.
-            if (tempData1.getDate().substring(4, 6).equals(date.substring(4))) {
+            // The year and month are compared. Records outside the requested month are skipped
+            // without touching the array.
+            if (tempData1.getDate().substring(0, 6).equals(date)) {
             } else {
                 continue;
             }
@@ -417,7 +418,7 @@ public class LineGraph extends Activity {
                             TextView.BufferType.NORMAL);
 
                     TextView symbolText = (TextView) this.findViewById(R.id.symbol);
-                    symbolText.setTextSize(textSize);
+                    symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     
                 }else if(Locale.UK.equals(Locale.getDefault())) {
                     float scale = this.getBaseContext().getResources().getDisplayMetrics().density;
@@ -433,7 +434,7 @@ public class LineGraph extends Activity {
                             TextView.BufferType.NORMAL);
 
                     TextView symbolText = (TextView) this.findViewById(R.id.symbol);
-                    symbolText.setTextSize(textSize);
+                    symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     
                 }else if(Locale.KOREA.equals(Locale.getDefault())){
                     titleText.setText(getText(R.string.graph_title_1_1)
@@ -468,7 +469,7 @@ public class LineGraph extends Activity {
                             TextView.BufferType.NORMAL);
                     
                     TextView symbolText = (TextView) this.findViewById(R.id.symbol);
-                    symbolText.setTextSize(textSize);
+                    symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
                 ImageView iv = (ImageView) this.findViewById(R.id.image_1);
                 iv.setImageBitmap(graph1.getGraph());
@@ -502,7 +503,7 @@ public class LineGraph extends Activity {
                             TextView.BufferType.NORMAL);
                     
                     TextView symbolText = (TextView) this.findViewById(R.id.symbol);
-                    symbolText.setTextSize(textSize);
+                    symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     
                 }else if(Locale.UK.equals(Locale.getDefault())) {
                     float scale = this.getBaseContext().getResources().getDisplayMetrics().density;
@@ -516,7 +517,7 @@ public class LineGraph extends Activity {
                             TextView.BufferType.NORMAL);
                     
                     TextView symbolText = (TextView) this.findViewById(R.id.symbol);
-                    symbolText.setTextSize(textSize);
+                    symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     
                 }else if(Locale.KOREA.equals(Locale.getDefault())){
                     titleText.setText(date.substring(0, 4)
@@ -545,7 +546,7 @@ public class LineGraph extends Activity {
                             TextView.BufferType.NORMAL);
                     
                     TextView symbolText = (TextView) this.findViewById(R.id.symbol);
-                    symbolText.setTextSize(textSize);
+                    symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
                 ImageView iv = (ImageView) this.findViewById(R.id.image_1);
                 iv.setImageBitmap(graph1.getGraph());

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -443,7 +444,7 @@ public class LineGraphSizeCh extends Activity {
 										  +" "+Integer.valueOf(startDate.substring(6))  //day
 										  + getText(R.string.graph_title_1_3),BufferType.NORMAL);
 						TextView symbolText = (TextView) findViewById(R.id.symbol);
-						symbolText.setTextSize(px_5);
+						symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, px_5);
 
 					} else if (Locale.UK.equals(Locale.getDefault())) {
 						float scale = getBaseContext().getResources().getDisplayMetrics().density;
@@ -455,7 +456,7 @@ public class LineGraphSizeCh extends Activity {
 											+" "+Common.monthName(Integer.valueOf(startDate.substring(4,6)))
 											+getText(R.string.graph_title_1_3),BufferType.NORMAL);
 						TextView symbolText = (TextView) findViewById(R.id.symbol);
-						symbolText.setTextSize(px_5);
+						symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, px_5);
 
 					} else if (Locale.KOREA.equals(Locale.getDefault())) {
 						titleText.setText( getText(R.string.graph_title_1_1)
@@ -489,7 +490,7 @@ public class LineGraphSizeCh extends Activity {
 										  +"/"+Integer.valueOf(startDate.substring(6))  //day
 										  + getText(R.string.graph_title_1_3),BufferType.NORMAL);
 						TextView symbolText = (TextView) findViewById(R.id.symbol);
-						symbolText.setTextSize(px_5);
+						symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, px_5);
 
 					}
 
@@ -540,7 +541,7 @@ public class LineGraphSizeCh extends Activity {
 						  		          +Common.monthName(Integer.valueOf(date.substring(4)))
 						  		          +" "+date.substring(0,4) ,BufferType.NORMAL);
 						TextView symbolText = (TextView) findViewById(R.id.symbol);
-						symbolText.setTextSize(px_5);
+						symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, px_5);
 
 					} else if (Locale.UK.equals(Locale.getDefault())) {
 						float scale = getBaseContext().getResources().getDisplayMetrics().density;
@@ -550,7 +551,7 @@ public class LineGraphSizeCh extends Activity {
 								          +Common.monthName(Integer.valueOf(date.substring(4)))
 								          +" "+date.substring(0,4) ,BufferType.NORMAL);
 						TextView symbolText = (TextView) findViewById(R.id.symbol);
-						symbolText.setTextSize(px_5);
+						symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, px_5);
 
 					} else if (Locale.KOREA.equals(Locale.getDefault())) {
 						titleText.setText( date.substring(0,4)
@@ -575,7 +576,7 @@ public class LineGraphSizeCh extends Activity {
 										  +date.substring(0,4)
 										  +"/"+Integer.valueOf(date.substring(4)) ,BufferType.NORMAL);
 						TextView symbolText = (TextView) findViewById(R.id.symbol);
-						symbolText.setTextSize(px_5);
+						symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, px_5);
 					}
 
 
@@ -1120,11 +1121,11 @@ public class LineGraphSizeCh extends Activity {
 		TemperatureTable list;
 
     	while(itr.hasNext()) {
-    		// Only the month digits are compared, not the year.
+    		// The year and month digits are compared.
     		list = itr.next();
 
             //年月日選択({yyyyMMdd}形式を想定)
-    		if (!(list.getDate().substring(4,6).equals(date.substring(4)))) { //月の切り替え
+    		if (!(list.getDate().substring(0,6).equals(date))) { //月の切り替え
     			// 選択した月でなければスキップ
     			continue;
     		}
