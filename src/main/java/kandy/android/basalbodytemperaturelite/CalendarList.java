@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -1555,8 +1556,8 @@ public class CalendarList extends Activity {
 		    float scale = getBaseContext().getResources().getDisplayMetrics().density;
 
 			// These convert dp to pixels, rounded to the nearest pixel. At density 1.5, 5 dp gives
-			// 8 px, 11 dp gives 17 px and 64 dp gives 96 px.
-			int paddingTopSize3 = (int) (5 * scale + 0.5f);
+			// 8 px, 3 dp gives 5 px, 11 dp gives 17 px and 64 dp gives 96 px.
+			int paddingTopSize3 = (int) (3 * scale + 0.5f);
 			int paddingTopSize5 = (int) (5 * scale + 0.5f);
 		    int paddingBottomSize = (int) (5 * scale + 0.5f);
 			int paddingLeftSize2 = (int) (2 * scale + 0.5f);
@@ -2046,7 +2047,7 @@ public class CalendarList extends Activity {
 		 		
        			result[1] = new StringBuilder().append((String) getText(R.string.about_label)).append(" ").append(MonthName).append(" ").append(predictionDay).append(", ").append(year).toString();
 		 		
-				prediction1Label.setTextSize(fontSize12);
+				prediction1Label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize12);
 				
 				if (directionPattern.equals("1")) {
 					prediction1Label.setText(R.string.expected_menstrual_period_label_2);
@@ -2062,7 +2063,7 @@ public class CalendarList extends Activity {
 		 		
        			result[1] = new StringBuilder().append((String) getText(R.string.about_label)).append(" ").append(predictionDay).append(" ").append(MonthName).append(" ").append(year).toString();
 		 		
-				prediction1Label.setTextSize(fontSize12);
+				prediction1Label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize12);
 				
 				if (directionPattern.equals("1")) {
 					prediction1Label.setText(R.string.expected_menstrual_period_label_2);
@@ -2084,7 +2085,7 @@ public class CalendarList extends Activity {
        			// starts with the about label.
        			result[1] = new StringBuilder().append((String) getText(R.string.about_label)).append(" ").append(year).append("/").append(month).append("/").append(predictionDay).toString();
 		 		
-				prediction1Label.setTextSize(fontSize12);
+				prediction1Label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize12);
 				
 				if (directionPattern.equals("1")) {
 					prediction1Label.setText(R.string.expected_menstrual_period_label_2);
@@ -2114,7 +2115,7 @@ public class CalendarList extends Activity {
 		 		
        			result[2] = new StringBuilder().append((String) getText(R.string.about_label)).append(" ").append(MonthName).append(" ").append(predictionDay).append(", ").append(year).toString();
 		 		
-				prediction2Label.setTextSize(fontSize12);
+				prediction2Label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize12);
 				
 				if (directionPattern.equals("1")) {
 					prediction2Label.setText(R.string.ovulation_prediction_label_2);
@@ -2130,7 +2131,7 @@ public class CalendarList extends Activity {
 		 		
        			result[2] = new StringBuilder().append((String) getText(R.string.about_label)).append(" ").append(predictionDay).append(" ").append(MonthName).append(" ").append(year).toString();
 		 		
-				prediction2Label.setTextSize(fontSize12);
+				prediction2Label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize12);
 				
 				if (directionPattern.equals("1")) {
 					prediction2Label.setText(R.string.ovulation_prediction_label_2);
@@ -2150,7 +2151,7 @@ public class CalendarList extends Activity {
 		        
        			result[2] = new StringBuilder().append((String) getText(R.string.about_label)).append(" ").append(year).append("/").append(month).append("/").append(predictionDay).toString();
 		 		
-				prediction2Label.setTextSize(fontSize12);
+				prediction2Label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize12);
 				
 				if (directionPattern.equals("1")) {
 					prediction2Label.setText(R.string.ovulation_prediction_label_2);

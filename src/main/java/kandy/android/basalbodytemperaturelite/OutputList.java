@@ -450,6 +450,7 @@ public class OutputList extends Activity {
 		// date stays empty until the first search. After that, returning from Update or Input
 		// re-runs it so edits show.
 		if (!(date.equals(""))) {
+			message = EMPTY;
 			// データを検索し、リストに表示
 			selectTemperature(date);
 
