@@ -66,6 +66,8 @@ public class BackUp extends Activity {
 
 	/** エラーメッセージ. */
 	private String message = EMPTY;
+	/** The time an export started; its data and _st files are named from it. */
+	private Calendar exportTime;
 
 	/** エラーメッセージ用TextView. */
 	private TextView msgText = null;
@@ -205,7 +207,7 @@ public class BackUp extends Activity {
 	private String saveData(final String[] data, final String str) {
 		String path = EMPTY;
 
-		Calendar calendar = Calendar.getInstance();
+		Calendar calendar = exportTime;
 		int yyyy = calendar.get(Calendar.YEAR);
 		int mm = calendar.get(Calendar.MONTH);
 		int dd = calendar.get(Calendar.DATE);
@@ -225,8 +227,8 @@ public class BackUp extends Activity {
 
 		try {
 			// createNewFile returns false when the name already exists. A second export within the
-			// same minute then writes nothing, but this path is still returned.
-			if (file_to_appdir.createNewFile()) {
+			// same minute then overwrites that file with the newer data.
+			if (file_to_appdir.createNewFile() || file_to_appdir.isFile()) {
 				// 外部ファイルへの保存
 				FileOutputStream output = new FileOutputStream(file_to_appdir);
 				for (int i = 0; i < data.length; i++) {
@@ -249,7 +251,7 @@ public class BackUp extends Activity {
 	 */
 	private void saveFile(final String str, final String backUpFile) {
 
-		Calendar calendar = Calendar.getInstance();
+		Calendar calendar = exportTime;
 		int yyyy = calendar.get(Calendar.YEAR);
 		int mm = calendar.get(Calendar.MONTH);
 		int dd = calendar.get(Calendar.DATE);
@@ -275,7 +277,7 @@ public class BackUp extends Activity {
 			String work = new String(buffer).trim() + "\n";
 			input.close();
 
-			if (file_to_appdir.createNewFile()) {
+			if (file_to_appdir.createNewFile() || file_to_appdir.isFile()) {
 				FileOutputStream output = new FileOutputStream(file_to_appdir);
 				output.write(work.getBytes());
 				output.flush();
@@ -707,11 +709,12 @@ public class BackUp extends Activity {
 			if (isFile) {
 				// テーブルからデータ選択
 				String[] times = selectTemperature();
+				exportTime = Calendar.getInstance();
 
 				// テーブル選択に成功した場合にファイルに書き込む
 				if (message.equals(EMPTY)) {
-					// saveData and saveFile each read the clock separately. The data file and the
-					// _st settings file share a name only if both calls fall in the same minute.
+					// saveData and saveFile both name their files from exportTime, so the data file
+					// and the _st settings file share a name.
 					String line = EMPTY;
 					line = saveData(times, EMPTY);
 					bundle.putString("outfile", line);
@@ -755,11 +758,12 @@ public class BackUp extends Activity {
 				// An empty suffix reads "<selected name>.csv". The "_st" suffix below reads the
 				// settings companion.
 				String buff = loadData(EMPTY);
+				String loadError = message;
 				String[] frags = buff.split("\n");
 				// 各行の末尾にカンマを付与
 				for (int i = 0; i < frags.length; i++) {
-					// 半角スペースを取り除く
-					frags[i] = frags[i].replace(" ", EMPTY);
+					// 区切りの前後の半角スペースを取り除く
+					frags[i] = frags[i].replaceAll(" *, *", ",").trim();
 					// String.split drops trailing empty fields, so a row whose last field is empty
 					// gives fewer than 7 cells and is rejected by checkTemperature. An empty
 					// comment in the middle still yields an empty cell.
@@ -780,8 +784,13 @@ public class BackUp extends Activity {
 
 				Common.colorSelect = true;
 
-				bundle.putString("msg", (String) getText(R.string.import_msg));
-				bundle.putString("color", String.valueOf(Color.BLUE));
+				if (loadError.equals(EMPTY)) {
+					bundle.putString("msg", (String) getText(R.string.import_msg));
+					bundle.putString("color", String.valueOf(Color.BLUE));
+				} else {
+					bundle.putString("msg", loadError);
+					bundle.putString("color", String.valueOf(Color.YELLOW));
+				}
 			} else {
 				bundle.putString("msg", (String) getText(R.string.sdcard_err_msg));
 				bundle.putString("color", String.valueOf(Color.RED));

@@ -72,7 +72,7 @@ public class BackUpTest {
 		assertEquals(2, Screens.count());
 		TemperatureTable row = Screens.find("20261201");
 		assertEquals(52.25, row.getWeight(), 0.001);
-		assertEquals("cold,tired", row.getComment());
+		assertEquals("cold, tired", row.getComment());
 		assertEquals("1", row.getStart());
 		assertEquals("#0,0\n#1,2\n#2,0\n#3,1\n#4,1", Common.fileFound(RuntimeEnvironment.getApplication(), "set.txt"));
 
