@@ -245,7 +245,7 @@ public class Graph2 {
 					}
 					k = i + 1;
 					w = gstart + (gwidth * iWidthStop) + 10 + 2;
-				} else if (data[i][0].equals(EMPTY) == false && rate[i] == 0 && rate[i + 1] != - 99) {
+				} else if (data[i][0].equals(EMPTY) == false && rate[i] == 0) {
 					//線を引く
 					bmpCanvas.drawLine(gstart + (gwidth * iWidthStart) + 10, (int)(gHeight - rate[i] * factor), gstart + (gwidth * iWidthStop) + 10, (int)(gHeight - rate[i + 1] * factor), paint);
 					first = false;
