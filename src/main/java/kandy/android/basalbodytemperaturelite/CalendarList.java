@@ -221,7 +221,6 @@ public class CalendarList extends Activity {
         // yyyyMM is the key that selectTemperature queries with.
         date = String.format("%04d%02d", year, month + 1);
     
-        data = new String[31];
        	data = selectTemperature(date);
          	 		
 		yearText = (TextView)findViewById(R.id.year);
@@ -1622,30 +1621,30 @@ public class CalendarList extends Activity {
         // falls through to the last branch. The US and UK branches put the month name in yearText
         // and the year in monthText.
         if (Locale.JAPAN.equals(Locale.getDefault())) {
-        	yearText.setText(new StringBuilder().append(year).append((String) getText(R.string.year_label)).toString());
-        	monthText.setText(new StringBuilder().append(dispMonth).append((String) getText(R.string.month_label)).toString());
+        	yearText.setText(year + (String) getText(R.string.year_label));
+        	monthText.setText(dispMonth + (String) getText(R.string.month_label));
     	} else if (Locale.US.equals(Locale.getDefault())) {
-        	String MonthName = Common.monthName(dispMonth);
+        	String monthName = Common.monthName(dispMonth);
         	    
-        	yearText.setText(new StringBuilder().append(MonthName).append(" ").toString());
+        	yearText.setText(monthName + " ");
         	monthText.setText(String.valueOf(year));
     	} else if (Locale.UK.equals(Locale.getDefault())) {
-        	String MonthName = Common.monthName(dispMonth);
+        	String monthName = Common.monthName(dispMonth);
  
-        	yearText.setText(new StringBuilder().append(MonthName).append(" ").toString());
+        	yearText.setText(monthName + " ");
         	monthText.setText(String.valueOf(year));    	
     	} else if (Locale.KOREA.equals(Locale.getDefault())) {
-        	yearText.setText(new StringBuilder().append(year).append((String) getText(R.string.year_label)).toString());
-        	monthText.setText(new StringBuilder().append(dispMonth).append((String) getText(R.string.month_label)).toString());
+        	yearText.setText(year + (String) getText(R.string.year_label));
+        	monthText.setText(dispMonth + (String) getText(R.string.month_label));
     	} else if (Locale.TAIWAN.equals(Locale.getDefault())) {
-        	yearText.setText(new StringBuilder().append(year).append((String) getText(R.string.year_label)).toString());
-     		monthText.setText(new StringBuilder().append(dispMonth).append((String) getText(R.string.month_label)).toString());       
+        	yearText.setText(year + (String) getText(R.string.year_label));
+     		monthText.setText(dispMonth + (String) getText(R.string.month_label));       
        	} else if (Locale.CHINA.equals(Locale.getDefault())) {
-        	yearText.setText(new StringBuilder().append(year).append((String) getText(R.string.year_label)).toString());
-     		monthText.setText(new StringBuilder().append(dispMonth).append((String) getText(R.string.month_label)).toString());
+        	yearText.setText(year + (String) getText(R.string.year_label));
+     		monthText.setText(dispMonth + (String) getText(R.string.month_label));
       	} else {
-       		yearText.setText(new StringBuilder().append(year).append((String) getText(R.string.year_label)).toString());
-       	 	monthText.setText(new StringBuilder().append(dispMonth).append((String) getText(R.string.month_label)).toString());       	    		
+       		yearText.setText(year + (String) getText(R.string.year_label));
+       	 	monthText.setText(dispMonth + (String) getText(R.string.month_label));       	    		
     	}
 
         // day is rebuilt on every call, one row per grid cell. [0] holds the cell's date as
@@ -2016,7 +2015,7 @@ public class CalendarList extends Activity {
  	 			// This is the mean of the accepted gaps, rounded to the nearest day. Gaps of 28,
  	 			// 30 and 31 give 89 / 3 = 29.67, stored as 30. With no accepted gap, the cycle
  	 			// length falls back to 28 days.
- 	 			differenceDayTotal = (int) ((Double.valueOf(differenceDayTotal) / Double.valueOf(differenceDayCount)) + 0.5);
+ 	 			differenceDayTotal = (int) ((double) differenceDayTotal / differenceDayCount + 0.5);
  	  		}
 			
 			// result[0] holds the cycle length in days as text. result[1] holds the predicted date
@@ -2035,7 +2034,7 @@ public class CalendarList extends Activity {
        			// Year-first layout: year, year label, two-digit month, month label, two-digit
        			// day, then the about label. The highlight code reads the month and day from fixed
        			// offsets of this text, so the zero padding must stay.
-       			result[1] = new StringBuilder().append(year).append((String) getText(R.string.year_label)).append(String.format("%02d", month)).append((String) getText(R.string.month_label)).append(String.format("%02d", predictionDay)).append((String) getText(R.string.about_label)).toString();
+       			result[1] = year + (String) getText(R.string.year_label) + String.format("%02d", month) + (String) getText(R.string.month_label) + String.format("%02d", predictionDay) + (String) getText(R.string.about_label);
 			} else if (Locale.US.equals(Locale.getDefault())) {
 			    float scale = getBaseContext().getResources().getDisplayMetrics().density;
 
@@ -2043,9 +2042,9 @@ public class CalendarList extends Activity {
 
         		TextView prediction1Label = (TextView)findViewById(R.id.prediction1_label);
 		        
-		       	String MonthName = Common.monthName(month);
+		       	String monthName = Common.monthName(month);
 		 		
-       			result[1] = new StringBuilder().append((String) getText(R.string.about_label)).append(" ").append(MonthName).append(" ").append(predictionDay).append(", ").append(year).toString();
+       			result[1] = (String) getText(R.string.about_label) + " " + monthName + " " + predictionDay + ", " + year;
 		 		
 				prediction1Label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize12);
 				
@@ -2059,9 +2058,9 @@ public class CalendarList extends Activity {
 
         		TextView prediction1Label = (TextView)findViewById(R.id.prediction1_label);
 		        
-		       	String MonthName = Common.monthName(month);
+		       	String monthName = Common.monthName(month);
 		 		
-       			result[1] = new StringBuilder().append((String) getText(R.string.about_label)).append(" ").append(predictionDay).append(" ").append(MonthName).append(" ").append(year).toString();
+       			result[1] = (String) getText(R.string.about_label) + " " + predictionDay + " " + monthName + " " + year;
 		 		
 				prediction1Label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize12);
 				
@@ -2069,11 +2068,11 @@ public class CalendarList extends Activity {
 					prediction1Label.setText(R.string.expected_menstrual_period_label_2);
 				}
 	        }   else if (Locale.KOREA.equals(Locale.getDefault())) {        
-       			result[1] = new StringBuilder().append(year).append((String) getText(R.string.year_label)).append(String.format("%02d", month)).append((String) getText(R.string.month_label)).append(String.format("%02d", predictionDay)).append((String) getText(R.string.about_label)).toString();
+       			result[1] = year + (String) getText(R.string.year_label) + String.format("%02d", month) + (String) getText(R.string.month_label) + String.format("%02d", predictionDay) + (String) getText(R.string.about_label);
 	    	} else if (Locale.TAIWAN.equals(Locale.getDefault())) {        
-       			result[1] = new StringBuilder().append(year).append((String) getText(R.string.year_label)).append(String.format("%02d", month)).append((String) getText(R.string.month_label)).append(String.format("%02d", predictionDay)).append((String) getText(R.string.about_label)).toString();
+       			result[1] = year + (String) getText(R.string.year_label) + String.format("%02d", month) + (String) getText(R.string.month_label) + String.format("%02d", predictionDay) + (String) getText(R.string.about_label);
        		} else if (Locale.CHINA.equals(Locale.getDefault())) {        
-       			result[1] = new StringBuilder().append(year).append((String) getText(R.string.year_label)).append(String.format("%02d", month)).append((String) getText(R.string.month_label)).append(String.format("%02d", predictionDay)).append((String) getText(R.string.about_label)).toString();
+       			result[1] = year + (String) getText(R.string.year_label) + String.format("%02d", month) + (String) getText(R.string.month_label) + String.format("%02d", predictionDay) + (String) getText(R.string.about_label);
      		} else {
 			    float scale = getBaseContext().getResources().getDisplayMetrics().density;
 
@@ -2083,7 +2082,7 @@ public class CalendarList extends Activity {
 		        
        			// In this fallback layout the month and day are not zero-padded and the text
        			// starts with the about label.
-       			result[1] = new StringBuilder().append((String) getText(R.string.about_label)).append(" ").append(year).append("/").append(month).append("/").append(predictionDay).toString();
+       			result[1] = (String) getText(R.string.about_label) + " " + year + "/" + month + "/" + predictionDay;
 		 		
 				prediction1Label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize12);
 				
@@ -2103,7 +2102,7 @@ public class CalendarList extends Activity {
 	        if (Locale.JAPAN.equals(Locale.getDefault())) {	        
        			// Same year-first layout as the first prediction, which the highlight offsets
        			// depend on.
-       			result[2] = new StringBuilder().append(year).append((String) getText(R.string.year_label)).append(String.format("%02d", month)).append((String) getText(R.string.month_label)).append(String.format("%02d", predictionDay)).append((String) getText(R.string.about_label)).toString();
+       			result[2] = year + (String) getText(R.string.year_label) + String.format("%02d", month) + (String) getText(R.string.month_label) + String.format("%02d", predictionDay) + (String) getText(R.string.about_label);
 			} else if (Locale.US.equals(Locale.getDefault())) {
 			    float scale = getBaseContext().getResources().getDisplayMetrics().density;
 
@@ -2111,9 +2110,9 @@ public class CalendarList extends Activity {
 
         		TextView prediction2Label = (TextView)findViewById(R.id.prediction2_label);
 		        
-		       	String MonthName = Common.monthName(month);
+		       	String monthName = Common.monthName(month);
 		 		
-       			result[2] = new StringBuilder().append((String) getText(R.string.about_label)).append(" ").append(MonthName).append(" ").append(predictionDay).append(", ").append(year).toString();
+       			result[2] = (String) getText(R.string.about_label) + " " + monthName + " " + predictionDay + ", " + year;
 		 		
 				prediction2Label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize12);
 				
@@ -2127,9 +2126,9 @@ public class CalendarList extends Activity {
 
         		TextView prediction2Label = (TextView)findViewById(R.id.prediction2_label);
 		        
-		       	String MonthName = Common.monthName(month);
+		       	String monthName = Common.monthName(month);
 		 		
-       			result[2] = new StringBuilder().append((String) getText(R.string.about_label)).append(" ").append(predictionDay).append(" ").append(MonthName).append(" ").append(year).toString();
+       			result[2] = (String) getText(R.string.about_label) + " " + predictionDay + " " + monthName + " " + year;
 		 		
 				prediction2Label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize12);
 				
@@ -2137,11 +2136,11 @@ public class CalendarList extends Activity {
 					prediction2Label.setText(R.string.ovulation_prediction_label_2);
 				}
 	        }   else if (Locale.KOREA.equals(Locale.getDefault())) {        
-       			result[2] = new StringBuilder().append(year).append((String) getText(R.string.year_label)).append(String.format("%02d", month)).append((String) getText(R.string.month_label)).append(String.format("%02d", predictionDay)).append((String) getText(R.string.about_label)).toString();
+       			result[2] = year + (String) getText(R.string.year_label) + String.format("%02d", month) + (String) getText(R.string.month_label) + String.format("%02d", predictionDay) + (String) getText(R.string.about_label);
 	    	} else if (Locale.TAIWAN.equals(Locale.getDefault())) {        
-       			result[2] = new StringBuilder().append(year).append((String) getText(R.string.year_label)).append(String.format("%02d", month)).append((String) getText(R.string.month_label)).append(String.format("%02d", predictionDay)).append((String) getText(R.string.about_label)).toString();
+       			result[2] = year + (String) getText(R.string.year_label) + String.format("%02d", month) + (String) getText(R.string.month_label) + String.format("%02d", predictionDay) + (String) getText(R.string.about_label);
        		} else if (Locale.CHINA.equals(Locale.getDefault())) {        
-       			result[2] = new StringBuilder().append(year).append((String) getText(R.string.year_label)).append(String.format("%02d", month)).append((String) getText(R.string.month_label)).append(String.format("%02d", predictionDay)).append((String) getText(R.string.about_label)).toString();
+       			result[2] = year + (String) getText(R.string.year_label) + String.format("%02d", month) + (String) getText(R.string.month_label) + String.format("%02d", predictionDay) + (String) getText(R.string.about_label);
      		} else {
 			    float scale = getBaseContext().getResources().getDisplayMetrics().density;
 
@@ -2149,7 +2148,7 @@ public class CalendarList extends Activity {
 
         		TextView prediction2Label = (TextView)findViewById(R.id.prediction2_label);
 		        
-       			result[2] = new StringBuilder().append((String) getText(R.string.about_label)).append(" ").append(year).append("/").append(month).append("/").append(predictionDay).toString();
+       			result[2] = (String) getText(R.string.about_label) + " " + year + "/" + month + "/" + predictionDay;
 		 		
 				prediction2Label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize12);
 				
@@ -2252,7 +2251,7 @@ public class CalendarList extends Activity {
 				// Each value is the edited temperature followed by the degree label. Days without
 				// a record stay EMPTY, and a later record for the same day overwrites an earlier
 				// one.
-				data[Integer.valueOf(temperaturetable.getDate().substring(6)) - 1] = new StringBuilder().append(Common.quantityEdit(String.valueOf(temperaturetable.getTemperature()))).append(getText(R.string.degree_label)).toString();
+				data[Integer.valueOf(temperaturetable.getDate().substring(6)) - 1] = Common.quantityEdit(String.valueOf(temperaturetable.getTemperature())) + getText(R.string.degree_label);
 			}
 		} 
 
