@@ -210,13 +210,13 @@ public class Graph2 {
 			if (i == 0) {
 				if (rate[i] != - 99 && rate[i + 1] != - 99) {
 					//線を引く
-					bmpCanvas.drawLine(20, (int)(gHeight - rate[i] * factor), gstart + (gwidth * iWidthStop) + 10, (int)(gHeight - rate[i + 1] * factor), paint);
+					bmpCanvas.drawLine(20, gHeight - rate[i] * factor, gstart + (gwidth * iWidthStop) + 10, gHeight - rate[i + 1] * factor, paint);
 					first = false;
 					//点を打つ
 					if (temperature[i] != 0) {
 						// Dots use a 10px stroke, then the width goes back to 4 for lines.
 						paint.setStrokeWidth(10);
-						bmpCanvas.drawPoint((gwidth * iWidthStop) + 10 - 10, (int)(gHeight - rate[i] * factor), paint);
+						bmpCanvas.drawPoint((gwidth * iWidthStop) + 10 - 10, gHeight - rate[i] * factor, paint);
 						paint.setStrokeWidth(4);
 						k = i + 1;
 						w = gstart + (gwidth * iWidthStop) + 10 + 2;
@@ -228,31 +228,31 @@ public class Graph2 {
 				if (temperature[i] != 0) {
 					//点を打つ
 					paint.setStrokeWidth(10);
-					bmpCanvas.drawPoint((gwidth * iWidthStop) + 10 - 10, (int)(gHeight - rate[i] * factor), paint);
+					bmpCanvas.drawPoint((gwidth * iWidthStop) + 10 - 10, gHeight - rate[i] * factor, paint);
 					paint.setStrokeWidth(4);
 					w = gstart + (gwidth * iWidthStop) + 10 + 2;
 				}
 			} else {
 				//線を引く
 				if (rate[i] != - 99  && rate[i + 1] != - 99) {	// - 99は未測定
-					bmpCanvas.drawLine(gstart + (gwidth * iWidthStart) + 10, (int)(gHeight - rate[i] * factor), gstart + (gwidth * iWidthStop) + 10, (int)(gHeight - rate[i + 1] * factor), paint);
+					bmpCanvas.drawLine(gstart + (gwidth * iWidthStart) + 10, gHeight - rate[i] * factor, gstart + (gwidth * iWidthStop) + 10, gHeight - rate[i + 1] * factor, paint);
 					first = false;
 					//点を打つ
 					if (temperature[i] != 0) {
 						paint.setStrokeWidth(10);
-						bmpCanvas.drawPoint((gwidth * iWidthStop) + 10 - 10, (int)(gHeight - rate[i] * factor), paint);
+						bmpCanvas.drawPoint((gwidth * iWidthStop) + 10 - 10, gHeight - rate[i] * factor, paint);
 						paint.setStrokeWidth(4);
 					}
 					k = i + 1;
 					w = gstart + (gwidth * iWidthStop) + 10 + 2;
 				} else if (data[i][0].equals(EMPTY) == false && rate[i] == 0) {
 					//線を引く
-					bmpCanvas.drawLine(gstart + (gwidth * iWidthStart) + 10, (int)(gHeight - rate[i] * factor), gstart + (gwidth * iWidthStop) + 10, (int)(gHeight - rate[i + 1] * factor), paint);
+					bmpCanvas.drawLine(gstart + (gwidth * iWidthStart) + 10, gHeight - rate[i] * factor, gstart + (gwidth * iWidthStop) + 10, gHeight - rate[i + 1] * factor, paint);
 					first = false;
 					//点を打つ
 					if (temperature[i] != 0) {
 						paint.setStrokeWidth(10);
-						bmpCanvas.drawPoint((gwidth * iWidthStop) + 10 - 10, (int)(gHeight - rate[i] * factor), paint);
+						bmpCanvas.drawPoint((gwidth * iWidthStop) + 10 - 10, gHeight - rate[i] * factor, paint);
 						paint.setStrokeWidth(4);
 					}
 					k = i + 1;
@@ -271,7 +271,7 @@ public class Graph2 {
 			if (type.equals("PERIOD")) {	//Period=月経時(未測定)
 				for(i = 0; i < maxDate; i++) {
 					if (data[i][0].equals(EMPTY) == false && rate[i] != -99) {
-						k = Integer.valueOf(data[i][0].substring(6)).intValue() - 1;
+						k = Integer.valueOf(data[i][0].substring(6)) - 1;
 						break;
 					}
 				}
@@ -289,7 +289,7 @@ public class Graph2 {
 
 		// Keeps rate[k] in range when k is one past the last day.
 		if (k < rate.length) {
-			bmpCanvas.drawPoint(w, (int)(gHeight - rate[k] * factor), paint);
+			bmpCanvas.drawPoint(w, gHeight - rate[k] * factor, paint);
 		}
 
 	}
@@ -304,20 +304,18 @@ public class Graph2 {
 		// 20px.
 		int rate[] = new int[maxDate];							// データ点の高さ
 
-		double DataMin = 35.20;
+		double dataMin = 35.20;
 		for(int i = 0; i < maxDate; i++) {
-			if (Double.valueOf(p[i]) == 0){
-			} else if (Double.valueOf(p[i]) < 35.2) {
+			if (p[i] != 0 && p[i] < 35.2) {
 				// This base must follow the same 35.2 rule as the labels.
-				DataMin = 34.7;
-			} else {
+				dataMin = 34.7;
 			}
 		}
 
 		// (体温 - 基準)*50
 		for(int i = 0; i < p.length; i++) {
 			// The 0.005 keeps a float result such as 74.9999 from truncating to 74.
-			rate[i] = (int)((p[i] - DataMin) * 50 + 0.005);
+			rate[i] = (int)((p[i] - dataMin) * 50 + 0.005);
 			if (p[i] == 0) {
 				// -99 marks unmeasured, and both the line drawing and makeConnectionData test for
 				// it.

@@ -31,8 +31,7 @@ public class Graph4 {
      * @param cycle：日数
      */
     public Graph4(int w, int h, Context context, String[][] data, int cycle) {
-        String sc;
-        sc = Common.screenSize(context);
+        String sc = Common.screenSize(context);
         bmp = null;
         try {
             if (sc.equals("BIG")) {
@@ -291,19 +290,19 @@ public class Graph4 {
 
         // 体重の最小値、最大値の算出
         for (int i = 0; i < data.length; i++) {
-            if (Double.valueOf(data[i]) == 0) {
+            if (data[i] == 0) {
                 continue;
             }
             if (isFirst) {
-                lowWeight =  Double.valueOf(data[i]);
-                highWeight = Double.valueOf(data[i]);
+                lowWeight =  data[i];
+                highWeight = data[i];
                 isFirst = false;
             }
-            if (Double.valueOf(data[i]) < lowWeight) {
-                lowWeight = Double.valueOf(data[i]);
+            if (data[i] < lowWeight) {
+                lowWeight = data[i];
             }
-            if (Double.valueOf(data[i]) > highWeight) {
-                highWeight = Double.valueOf(data[i]);
+            if (data[i] > highWeight) {
+                highWeight = data[i];
             }
         }
 
