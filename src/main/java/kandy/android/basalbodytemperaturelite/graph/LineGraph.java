@@ -75,8 +75,6 @@ public class LineGraph extends Activity {
         			cleanupView(child);
         	   }
         }
-
-        return;
     }
 
     /**
@@ -98,8 +96,8 @@ public class LineGraph extends Activity {
         String startDay = "";
         if (!temperaturelist.isEmpty()) {
             // When several rows come back, the last one decides the start day.
-            for (TemperatureTable tempData1 : temperaturelist) {
-                startDay = tempData1.getDate();
+            for (TemperatureTable temperature : temperaturelist) {
+                startDay = temperature.getDate();
             }
             try {
                 // The +1 makes the cycle start day count as day 1: a difference of 0 gives 1, a
@@ -132,10 +130,10 @@ public class LineGraph extends Activity {
             }
         }
         if (!temperaturekey.isEmpty()) {
-            for (TemperatureTable tempData1 : temperaturekey) {
+            for (TemperatureTable temperature : temperaturekey) {
                 // Only the last returned row's date is kept. It is stored in the field because
                 // onCreate reads startDate for the cycle title.
-                startDate = tempData1.getDate();
+                startDate = temperature.getDate();
             }
             // The database stays open until this second query, which is why db.close() appears in
             // both branches instead of once after the first query.
@@ -144,15 +142,14 @@ public class LineGraph extends Activity {
             int i = 0;
             int differenceDay = 1;
             String oldDate = "";
-            for (TemperatureTable tempData1 : temperaturelist) {
+            for (TemperatureTable temperature : temperaturelist) {
                 // The first record always uses differenceDay 1, so it lands in row 0 with no
                 // filler before it.
-                if (i == 0) {
-                } else {
+                if (i != 0) {
                     try {
                         // On ParseException, differenceDay keeps the previous record's value, so
                         // the row spacing repeats the last gap.
-                        differenceDay = Common.differenceDays(Common.dateEditYMD(tempData1.getDate()), Common.dateEditYMD(oldDate));
+                        differenceDay = Common.differenceDays(Common.dateEditYMD(temperature.getDate()), Common.dateEditYMD(oldDate));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -163,14 +160,14 @@ public class LineGraph extends Activity {
                 // leaves i unchanged.
                 for (int k = 0; k < differenceDay; k++) {
                     if (differenceDay - 1 == k) {
-                        tempData[i][0] = tempData1.getDate();
-                        tempData[i][1] = String.valueOf(tempData1.getSeqno());
-                        tempData[i][2] = String.valueOf(tempData1.getTemperature());
-                        tempData[i][3] = String.valueOf(Common.decimalFormat(tempData1.getWeight(), 2));
-                        tempData[i][4] = tempData1.getComment();
-                        tempData[i][5] = tempData1.getSpecial();
-                        tempData[i][6] = tempData1.getStart();
-                        oldDate = tempData1.getDate();
+                        tempData[i][0] = temperature.getDate();
+                        tempData[i][1] = String.valueOf(temperature.getSeqno());
+                        tempData[i][2] = String.valueOf(temperature.getTemperature());
+                        tempData[i][3] = Common.decimalFormat(temperature.getWeight(), 2);
+                        tempData[i][4] = temperature.getComment();
+                        tempData[i][5] = temperature.getSpecial();
+                        tempData[i][6] = temperature.getStart();
+                        oldDate = temperature.getDate();
                     } else {
                         // Filler rows in the cycle view use "0.0" for seqno and temperature, which
                         // differs from the "0" and "0.00" used by the other two loaders.
@@ -232,28 +229,27 @@ public class LineGraph extends Activity {
         }
         int i = 0;
         boolean updateFlag = true;
-        for (TemperatureTable tempData1 : temperaturelist) {
+        for (TemperatureTable temperature : temperaturelist) {
             // The year and month are compared. Records outside the requested month are skipped
             // without touching the array.
-            if (tempData1.getDate().substring(0, 6).equals(date)) {
-            } else {
+            if (!temperature.getDate().substring(0, 6).equals(date)) {
                 continue;
             }
             updateFlag = false;
             // Rows are indexed by day of month minus one, so a record ending in "15" goes to row
             // 14. maxDate must be at least the largest day number in the month for this index to
             // fit the array.
-            tempData[Integer.valueOf(tempData1.getDate().substring(6))-1][0] = tempData1.getDate();
-            tempData[Integer.valueOf(tempData1.getDate().substring(6))-1][1] = String.valueOf(tempData1.getSeqno());
-            tempData[Integer.valueOf(tempData1.getDate().substring(6))-1][2] = String.valueOf(Common.decimalFormat(tempData1.getTemperature(), 2));
+            tempData[Integer.valueOf(temperature.getDate().substring(6))-1][0] = temperature.getDate();
+            tempData[Integer.valueOf(temperature.getDate().substring(6))-1][1] = String.valueOf(temperature.getSeqno());
+            tempData[Integer.valueOf(temperature.getDate().substring(6))-1][2] = Common.decimalFormat(temperature.getTemperature(), 2);
             // Replaces any comma in the formatted number with a dot, so a locale that formats
             // decimals with a comma still yields a dot-separated value.
-            tempData[Integer.valueOf(tempData1.getDate().substring(6))-1][2] = tempData[Integer.valueOf(tempData1.getDate().substring(6))-1][2].replaceAll(",", ".");
-            tempData[Integer.valueOf(tempData1.getDate().substring(6))-1][3] = String.valueOf(Common.decimalFormat(tempData1.getWeight(), 2));
-            tempData[Integer.valueOf(tempData1.getDate().substring(6))-1][3] = tempData[Integer.valueOf(tempData1.getDate().substring(6))-1][3].replaceAll(",", ".");
-            tempData[Integer.valueOf(tempData1.getDate().substring(6))-1][4] = tempData1.getComment();
-            tempData[Integer.valueOf(tempData1.getDate().substring(6))-1][5] = tempData1.getSpecial();
-            tempData[Integer.valueOf(tempData1.getDate().substring(6))-1][6] = tempData1.getStart();
+            tempData[Integer.valueOf(temperature.getDate().substring(6))-1][2] = tempData[Integer.valueOf(temperature.getDate().substring(6))-1][2].replaceAll(",", ".");
+            tempData[Integer.valueOf(temperature.getDate().substring(6))-1][3] = Common.decimalFormat(temperature.getWeight(), 2);
+            tempData[Integer.valueOf(temperature.getDate().substring(6))-1][3] = tempData[Integer.valueOf(temperature.getDate().substring(6))-1][3].replaceAll(",", ".");
+            tempData[Integer.valueOf(temperature.getDate().substring(6))-1][4] = temperature.getComment();
+            tempData[Integer.valueOf(temperature.getDate().substring(6))-1][5] = temperature.getSpecial();
+            tempData[Integer.valueOf(temperature.getDate().substring(6))-1][6] = temperature.getStart();
             i++;
             // i counts matched records only, and caps the loop when findMoreDay returns more rows
             // than the array holds.
@@ -296,27 +292,26 @@ public class LineGraph extends Activity {
         int i = 0;
         int differenceDay = 1;
         String oldDate = "";
-        for (TemperatureTable tempData1 : temperaturelist) {
-            if (i == 0) {
-            } else {
+        for (TemperatureTable temperature : temperaturelist) {
+            if (i != 0) {
                 try {
-                    differenceDay = Common.differenceDays(Common.dateEditYMD(tempData1.getDate()), Common.dateEditYMD(oldDate));
+                    differenceDay = Common.differenceDays(Common.dateEditYMD(temperature.getDate()), Common.dateEditYMD(oldDate));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
             for (int k = 0; k < differenceDay; k++) {
                 if (differenceDay - 1 == k) {
-                    tempData[i][0] = tempData1.getDate();
-                    tempData[i][1] = String.valueOf(tempData1.getSeqno());
-                    tempData[i][2] = String.valueOf(Common.decimalFormat(tempData1.getTemperature(), 2));
+                    tempData[i][0] = temperature.getDate();
+                    tempData[i][1] = String.valueOf(temperature.getSeqno());
+                    tempData[i][2] = Common.decimalFormat(temperature.getTemperature(), 2);
                     tempData[i][2] = tempData[i][2].replaceAll(",", ".");
-                    tempData[i][3] = String.valueOf(Common.decimalFormat(tempData1.getWeight(), 2));
+                    tempData[i][3] = Common.decimalFormat(temperature.getWeight(), 2);
                     tempData[i][3] = tempData[i][3].replaceAll(",", ".");
-                    tempData[i][4] = tempData1.getComment();
-                    tempData[i][5] = tempData1.getSpecial();
-                    tempData[i][6] = tempData1.getStart();
-                    oldDate = tempData1.getDate();
+                    tempData[i][4] = temperature.getComment();
+                    tempData[i][5] = temperature.getSpecial();
+                    tempData[i][6] = temperature.getStart();
+                    oldDate = temperature.getDate();
                 } else {
                     tempData[i][0] = EMPTY;
                     tempData[i][1] = "0";
@@ -369,7 +364,7 @@ public class LineGraph extends Activity {
             graph  = extras.getString("GRAPH");
         }
         
-        TextView titleText = (TextView) this.findViewById(R.id.title);
+        TextView titleText = (TextView) findViewById(R.id.title);
         
         String[] title = {(String) getText(R.string.date_label),(String) getText(R.string.graphmenstruation_label),
                 (String) getText(R.string.graphtemperature_label),(String) getText(R.string.graphweight_label),
@@ -402,7 +397,7 @@ public class LineGraph extends Activity {
                 }else if(Locale.US.equals(Locale.getDefault())) {
                     // The existing 5dp comment is rounded to the nearest pixel by the + 0.5:
                     // density 1.5 gives 7.5 + 0.5 = 8, and density 2.0 gives 10.
-                    float scale = this.getBaseContext().getResources().getDisplayMetrics().density;
+                    float scale = getBaseContext().getResources().getDisplayMetrics().density;
                     
                     // 5dp相当のピクセル数
                     int textSize = (int) ((5.0f * scale) + 0.5f);
@@ -412,16 +407,16 @@ public class LineGraph extends Activity {
                     // the raw two digits.
                     titleText.setText(getText(R.string.graph_title_1_1)
                             + " " + getText(R.string.graph_title_1_2)
-                            + " " + Common.monthName((Integer.valueOf(startDate.substring(4, 6))).intValue())
+                            + " " + Common.monthName(Integer.valueOf(startDate.substring(4, 6)))
                             + " " + Integer.valueOf(startDate.substring(6)) 
                             + getText(R.string.graph_title_1_3),
                             TextView.BufferType.NORMAL);
 
-                    TextView symbolText = (TextView) this.findViewById(R.id.symbol);
+                    TextView symbolText = (TextView) findViewById(R.id.symbol);
                     symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     
                 }else if(Locale.UK.equals(Locale.getDefault())) {
-                    float scale = this.getBaseContext().getResources().getDisplayMetrics().density;
+                    float scale = getBaseContext().getResources().getDisplayMetrics().density;
                     
                     // 5dp相当のピクセル数
                     int textSize = (int) ((5.0f * scale) + 0.5f);
@@ -429,11 +424,11 @@ public class LineGraph extends Activity {
                     titleText.setText(getText(R.string.graph_title_1_1)
                             + " " + getText(R.string.graph_title_1_2)
                             + " " + Integer.valueOf(startDate.substring(6))
-                            + " " + Common.monthName((Integer.valueOf(startDate.substring(4, 6))).intValue())
+                            + " " + Common.monthName(Integer.valueOf(startDate.substring(4, 6)))
                             + getText(R.string.graph_title_1_3),
                             TextView.BufferType.NORMAL);
 
-                    TextView symbolText = (TextView) this.findViewById(R.id.symbol);
+                    TextView symbolText = (TextView) findViewById(R.id.symbol);
                     symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     
                 }else if(Locale.KOREA.equals(Locale.getDefault())){
@@ -456,7 +451,7 @@ public class LineGraph extends Activity {
                             + startDate.substring(6) + getText(R.string.graph_title_1_3),
                             TextView.BufferType.NORMAL);                    
                 }else{
-                    float scale = this.getBaseContext().getResources().getDisplayMetrics().density;
+                    float scale = getBaseContext().getResources().getDisplayMetrics().density;
                     
                     // 5dp相当のピクセル数
                     int textSize = (int) ((5.0f * scale) + 0.5f);
@@ -468,13 +463,13 @@ public class LineGraph extends Activity {
                             + getText(R.string.graph_title_1_3),
                             TextView.BufferType.NORMAL);
                     
-                    TextView symbolText = (TextView) this.findViewById(R.id.symbol);
+                    TextView symbolText = (TextView) findViewById(R.id.symbol);
                     symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
-                ImageView iv = (ImageView) this.findViewById(R.id.image_1);
+                ImageView iv = (ImageView) findViewById(R.id.image_1);
                 iv.setImageBitmap(graph1.getGraph());
                 iv.setAdjustViewBounds(true);
-                ImageView iv2 = (ImageView) this.findViewById(R.id.image_2);
+                ImageView iv2 = (ImageView) findViewById(R.id.image_2);
                 iv2.setImageBitmap(graph2.getGraph());
                 iv2.setAdjustViewBounds(true);
             } else if (type.equals("PERIOD")) {
@@ -492,31 +487,31 @@ public class LineGraph extends Activity {
                             + date.substring(4) + getText(R.string.graph_title_2_2),
                             TextView.BufferType.NORMAL);
                 }else if(Locale.US.equals(Locale.getDefault())) {
-                    float scale = this.getBaseContext().getResources().getDisplayMetrics().density;
+                    float scale = getBaseContext().getResources().getDisplayMetrics().density;
                     
                     // 5dp相当のピクセル数
                     int textSize = (int) ((5.0f * scale) + 0.5f);
                     
                     titleText.setText(getText(R.string.graph_title_2_1) + "  "
-                            + Common.monthName((Integer.valueOf(date.substring(4))).intValue()) 
+                            + Common.monthName(Integer.valueOf(date.substring(4))) 
                             + " " +  date.substring(0, 4), 
                             TextView.BufferType.NORMAL);
                     
-                    TextView symbolText = (TextView) this.findViewById(R.id.symbol);
+                    TextView symbolText = (TextView) findViewById(R.id.symbol);
                     symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     
                 }else if(Locale.UK.equals(Locale.getDefault())) {
-                    float scale = this.getBaseContext().getResources().getDisplayMetrics().density;
+                    float scale = getBaseContext().getResources().getDisplayMetrics().density;
                     
                     // 5dp相当のピクセル数
                     int textSize = (int) ((5.0f * scale) + 0.5f);
                     
                     titleText.setText(getText(R.string.graph_title_2_1) + "  "
-                            + Common.monthName((Integer.valueOf(date.substring(4))).intValue()) 
+                            + Common.monthName(Integer.valueOf(date.substring(4))) 
                             + " " +  date.substring(0, 4), 
                             TextView.BufferType.NORMAL);
                     
-                    TextView symbolText = (TextView) this.findViewById(R.id.symbol);
+                    TextView symbolText = (TextView) findViewById(R.id.symbol);
                     symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     
                 }else if(Locale.KOREA.equals(Locale.getDefault())){
@@ -535,7 +530,7 @@ public class LineGraph extends Activity {
                             + date.substring(4) + getText(R.string.graph_title_2_2),
                             TextView.BufferType.NORMAL);                    
                 }else{
-                    float scale = this.getBaseContext().getResources().getDisplayMetrics().density;
+                    float scale = getBaseContext().getResources().getDisplayMetrics().density;
                     
                     // 5dp相当のピクセル数
                     int textSize = (int) ((5.0f * scale) + 0.5f);
@@ -545,13 +540,13 @@ public class LineGraph extends Activity {
                             + Integer.valueOf(date.substring(4)), 
                             TextView.BufferType.NORMAL);
                     
-                    TextView symbolText = (TextView) this.findViewById(R.id.symbol);
+                    TextView symbolText = (TextView) findViewById(R.id.symbol);
                     symbolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
-                ImageView iv = (ImageView) this.findViewById(R.id.image_1);
+                ImageView iv = (ImageView) findViewById(R.id.image_1);
                 iv.setImageBitmap(graph1.getGraph());
                 iv.setAdjustViewBounds(true);
-                ImageView iv2 = (ImageView) this.findViewById(R.id.image_2);
+                ImageView iv2 = (ImageView) findViewById(R.id.image_2);
                 iv2.setImageBitmap(graph2.getGraph());
                 iv2.setAdjustViewBounds(true);
             } else {
@@ -576,14 +571,14 @@ public class LineGraph extends Activity {
                             TextView.BufferType.NORMAL);
                 }else if(Locale.US.equals(Locale.getDefault())) {
                     titleText.setText(getText(R.string.graph_title_2_3) + "  " 
-                            + Common.monthName((Integer.valueOf(tempData[0][0].substring(4, 6))).intValue())
+                            + Common.monthName(Integer.valueOf(tempData[0][0].substring(4, 6)))
                             + " " + Integer.valueOf(tempData[0][0].substring(6))
                             + ", " + tempData[0][0].substring(0, 4),
                             TextView.BufferType.NORMAL);
                 }else if(Locale.UK.equals(Locale.getDefault())) {
                     titleText.setText(getText(R.string.graph_title_2_3) + "  "
                             + Integer.valueOf(tempData[0][0].substring(6))
-                            + " " + Common.monthName((Integer.valueOf(tempData[0][0].substring(4, 6))).intValue())
+                            + " " + Common.monthName(Integer.valueOf(tempData[0][0].substring(4, 6)))
                             + " " + tempData[0][0].substring(0, 4),
                             TextView.BufferType.NORMAL);
                 }else if(Locale.KOREA.equals(Locale.getDefault())){
@@ -620,17 +615,16 @@ public class LineGraph extends Activity {
                             + Integer.valueOf(tempData[0][0].substring(6)),
                             TextView.BufferType.NORMAL);
                 }
-                ImageView iv = (ImageView) this
-                        .findViewById(R.id.image_1);
+                ImageView iv = (ImageView) findViewById(R.id.image_1);
                 iv.setImageBitmap(graph1.getGraph());
                 iv.setAdjustViewBounds(true);
-                ImageView iv2 = (ImageView) this.findViewById(R.id.image_2);
+                ImageView iv2 = (ImageView) findViewById(R.id.image_2);
                 iv2.setImageBitmap(graph2.getGraph());
                 iv2.setAdjustViewBounds(true);
             }
         } else {
             // This graph type shows no symbol row, so the text is cleared and its height set to 0.
-            TextView symbolText = (TextView) this.findViewById(R.id.symbol);
+            TextView symbolText = (TextView) findViewById(R.id.symbol);
             symbolText.setText("");
             symbolText.setHeight(0);
             symbolText.setBackgroundColor(Color.rgb(216, 191, 216));
@@ -655,13 +649,13 @@ public class LineGraph extends Activity {
                             TextView.BufferType.NORMAL);
                 }else if(Locale.US.equals(Locale.getDefault())) {
                     titleText.setText(getText(R.string.graph_title_3_2) + "  " 
-                            + Common.monthName((Integer.valueOf(date.substring(4))).intValue()) 
+                            + Common.monthName(Integer.valueOf(date.substring(4))) 
                             + " " +  date.substring(0, 4), 
                             TextView.BufferType.NORMAL);
                     
                 }else if(Locale.UK.equals(Locale.getDefault())) {
                     titleText.setText(getText(R.string.graph_title_3_2) + "  " 
-                            + Common.monthName((Integer.valueOf(date.substring(4))).intValue()) 
+                            + Common.monthName(Integer.valueOf(date.substring(4))) 
                             + " " +  date.substring(0, 4), 
                             TextView.BufferType.NORMAL);
                     
@@ -685,10 +679,10 @@ public class LineGraph extends Activity {
                             + Integer.valueOf(date.substring(0, 4)) + "/" + date.substring(4), 
                             TextView.BufferType.NORMAL);
                 }
-                ImageView iv3 = (ImageView) this.findViewById(R.id.image_1);
+                ImageView iv3 = (ImageView) findViewById(R.id.image_1);
                 iv3.setImageBitmap(graph3.getGraph());
                 iv3.setAdjustViewBounds(true);
-                ImageView iv4 = (ImageView) this.findViewById(R.id.image_2);
+                ImageView iv4 = (ImageView) findViewById(R.id.image_2);
                 iv4.setImageBitmap(graph4.getGraph());
                 iv4.setAdjustViewBounds(true);
             } else {
@@ -709,7 +703,7 @@ public class LineGraph extends Activity {
                             TextView.BufferType.NORMAL);
                 }else if(Locale.US.equals(Locale.getDefault())) {
                     titleText.setText(getText(R.string.graph_title_3_3) + "  " 
-                            + Common.monthName((Integer.valueOf(tempData[0][0].substring(4, 6))).intValue())
+                            + Common.monthName(Integer.valueOf(tempData[0][0].substring(4, 6)))
                             + " " + Integer.valueOf(tempData[0][0].substring(6))
                             + ", " + tempData[0][0].substring(0, 4),
                             TextView.BufferType.NORMAL);
@@ -717,7 +711,7 @@ public class LineGraph extends Activity {
                 }else if(Locale.UK.equals(Locale.getDefault())) {
                     titleText.setText(getText(R.string.graph_title_3_3) + "  "
                             + Integer.valueOf(tempData[0][0].substring(6))
-                            + " " + Common.monthName((Integer.valueOf(tempData[0][0].substring(4, 6))).intValue())
+                            + " " + Common.monthName(Integer.valueOf(tempData[0][0].substring(4, 6)))
                             + " " + tempData[0][0].substring(0, 4),
                             TextView.BufferType.NORMAL);
                     
@@ -755,10 +749,10 @@ public class LineGraph extends Activity {
                             + Integer.valueOf(tempData[0][0].substring(6)),
                             TextView.BufferType.NORMAL);
                 }
-                ImageView iv3 = (ImageView) this.findViewById(R.id.image_1);
+                ImageView iv3 = (ImageView) findViewById(R.id.image_1);
                 iv3.setImageBitmap(graph3.getGraph());
                 iv3.setAdjustViewBounds(true);
-                ImageView iv4 = (ImageView) this.findViewById(R.id.image_2);
+                ImageView iv4 = (ImageView) findViewById(R.id.image_2);
                 iv4.setImageBitmap(graph4.getGraph());
                 iv4.setAdjustViewBounds(true);
             }
