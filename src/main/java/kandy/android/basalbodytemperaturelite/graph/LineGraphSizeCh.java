@@ -520,11 +520,11 @@ public class LineGraphSizeCh extends Activity {
 				// Here date is yyyyMM; date + "01" asks for the cycle day of the first of that
 				// month.
 				String[][] data = selectTemperature(date);
-				int _maxDate = selectMenstrualCycle(date + "01");
+				int cycleDay = selectMenstrualCycle(date + "01");
 
 				// *** グラフアクティビティ作成 ***
 				Graph1 graph_1 = new Graph1((1*60), 600, getBaseContext(), data, title);
-				Graph2 graph_2 = new Graph2(((maxDate)*40), 600, getBaseContext(), data, _maxDate);
+				Graph2 graph_2 = new Graph2(((maxDate)*40), 600, getBaseContext(), data, cycleDay);
 
 				if (GraphSearch.messageText.equals("")) {
 					// 表示ロケールにより表示言語を切り替え
@@ -604,11 +604,11 @@ public class LineGraphSizeCh extends Activity {
 				String[][] data = selectTemperatureDay(date);
 				// In day view, the first fetched row's date (yyyyMMdd) anchors both the cycle day
 				// and the titles.
-				int _maxDate = selectMenstrualCycle(data[0][0]);
+				int cycleDay = selectMenstrualCycle(data[0][0]);
 
 				// *** グラフアクティビティ作成 ***
 				Graph1 graph_1 = new Graph1((1*60), 600, getBaseContext(), data, title);
-				Graph2 graph_2 = new Graph2(((maxDate)*40), 600, getBaseContext(), data, _maxDate);
+				Graph2 graph_2 = new Graph2(((maxDate)*40), 600, getBaseContext(), data, cycleDay);
 
 				if (GraphSearch.messageText.equals("")) {
 
@@ -698,13 +698,13 @@ public class LineGraphSizeCh extends Activity {
 
 			if(type.equals("PERIOD")) {		//月表示
 				String[][] data = selectTemperature(date);
-				int _maxDate = selectMenstrualCycle(date + "01");
+				int cycleDay = selectMenstrualCycle(date + "01");
 
 				// *** グラフアクティビティ作成 ***
 				Graph3 graph_3 = new Graph3((1*60), 600, getBaseContext(), data, title);
 				// Graph3 and Graph4 draw into the same image_1 and image_2 views, held as iv3 and
 				// iv4 so onScale can pick them by graph.
-				Graph4 graph_4 = new Graph4(((maxDate)*40), 600, getBaseContext(), data, _maxDate);
+				Graph4 graph_4 = new Graph4(((maxDate)*40), 600, getBaseContext(), data, cycleDay);
 
 				if (GraphSearch.messageText.equals("")) {
 					// 表示ロケールにより表示言語を切り替え
@@ -765,11 +765,11 @@ public class LineGraphSizeCh extends Activity {
 				}
 			}else {										//日表示
 				String[][] data = selectTemperatureDay(date);
-				int _maxDate = selectMenstrualCycle(data[0][0]);
+				int cycleDay = selectMenstrualCycle(data[0][0]);
 
 				// *** グラフアクティビティ作成 ***
 				Graph3 graph_3 = new Graph3((1*60), 600, getBaseContext(), data, title);
-				Graph4 graph_4 = new Graph4(((maxDate)*40), 600, getBaseContext(), data, _maxDate);
+				Graph4 graph_4 = new Graph4(((maxDate)*40), 600, getBaseContext(), data, cycleDay);
 
 				if (GraphSearch.messageText.equals("")) {
 
@@ -1009,7 +1009,7 @@ public class LineGraphSizeCh extends Activity {
 
         	db.close();
 
-    		int aa = 0;
+    		int row = 0;
     		int difference_days = 1;
     		String comparisonDate = "";								// 比較用日付
 
@@ -1021,7 +1021,7 @@ public class LineGraphSizeCh extends Activity {
 
     			// The first record keeps difference_days 1, so it fills row 0 with no gap. If
     			// parsing fails, the previous gap is reused.
-    			if(aa != 0) {								//1個目以外
+    			if(row != 0) {								//1個目以外
     				try {
     					difference_days = Common.differenceDays(Common.dateEditYMD(list.getDate()), Common.dateEditYMD(comparisonDate));	//日出力
     				} catch (ParseException e) {
@@ -1036,37 +1036,37 @@ public class LineGraphSizeCh extends Activity {
         		// record.
         		for(int cnt = 0 ;cnt < difference_days; cnt++){			//差をループにかける
     				if((difference_days - 1) == cnt){					//最後だけ日付をいれる
-            			data[aa][0] = list.getDate();
-            			data[aa][1] = String.valueOf(list.getSeqno());
-            			data[aa][2] = String.valueOf(list.getTemperature());
-            			data[aa][3] = String.valueOf(Common.decimalFormat(list.getWeight(),2));
-            			data[aa][4] = list.getComment();
-            			data[aa][5] = list.getSpecial();
-            			data[aa][6] = list.getStart();					//開始月経
+            			data[row][0] = list.getDate();
+            			data[row][1] = String.valueOf(list.getSeqno());
+            			data[row][2] = String.valueOf(list.getTemperature());
+            			data[row][3] = Common.decimalFormat(list.getWeight(),2);
+            			data[row][4] = list.getComment();
+            			data[row][5] = list.getSpecial();
+            			data[row][6] = list.getStart();					//開始月経
 
          				// comparisonDate only moves when a record is written, so a record that
          				// wrote no row does not shift the next gap.
          				comparisonDate = list.getDate();				//比較日付入れ替え
 
         			}else{
-        				data[aa][0] = EMPTY;
-        				data[aa][1] = "0.0";
-        				data[aa][2] = "0.0";
-        				data[aa][3] = "0.00";
-        				data[aa][4] = EMPTY;
-        				data[aa][5] = EMPTY;
-        				data[aa][6] = EMPTY;
+        				data[row][0] = EMPTY;
+        				data[row][1] = "0.0";
+        				data[row][2] = "0.0";
+        				data[row][3] = "0.00";
+        				data[row][4] = EMPTY;
+        				data[row][5] = EMPTY;
+        				data[row][6] = EMPTY;
         			}
 
-        			aa ++;
+        			row ++;
 
     				// Row count never exceeds maxDate; both loops stop once it is reached.
-    				if(aa >= maxDate) {								//maxDateに達したら終了
+    				if(row >= maxDate) {								//maxDateに達したら終了
     					break;
     				}
        			}
 
-    			if(aa >= maxDate) {									//maxDateに達したら終了
+    			if(row >= maxDate) {									//maxDateに達したら終了
         			break;
         		}
     		}
@@ -1114,7 +1114,7 @@ public class LineGraphSizeCh extends Activity {
 			data[i][6] = EMPTY;
 		}
 
-    	int _maxDate = 0;
+    	int recordCount = 0;
     	boolean dataFlg = true;
 
     	Iterator<TemperatureTable> itr = templist.iterator();
@@ -1136,18 +1136,18 @@ public class LineGraphSizeCh extends Activity {
    			// A later record for the same day overwrites the earlier one.
    			data[Integer.valueOf(list.getDate().substring(6)) - 1][0] = list.getDate();
    			data[Integer.valueOf(list.getDate().substring(6)) - 1][1] = String.valueOf(list.getSeqno());
-   			data[Integer.valueOf(list.getDate().substring(6)) - 1][2] = String.valueOf(Common.decimalFormat(list.getTemperature(),2));
+   			data[Integer.valueOf(list.getDate().substring(6)) - 1][2] = Common.decimalFormat(list.getTemperature(),2);
    			// Turns a comma decimal separator into a period.
    			data[Integer.valueOf(list.getDate().substring(6)) - 1][2] = data[Integer.valueOf(list.getDate().substring(6)) - 1][2].replaceAll(",", ".");
-   			data[Integer.valueOf(list.getDate().substring(6)) - 1][3] = String.valueOf(Common.decimalFormat(list.getWeight(),2));
+   			data[Integer.valueOf(list.getDate().substring(6)) - 1][3] = Common.decimalFormat(list.getWeight(),2);
    			data[Integer.valueOf(list.getDate().substring(6)) - 1][3] = data[Integer.valueOf(list.getDate().substring(6)) - 1][3].replaceAll(",", ".");
    			data[Integer.valueOf(list.getDate().substring(6)) - 1][4] = list.getComment();
    			data[Integer.valueOf(list.getDate().substring(6)) - 1][5] = list.getSpecial();
    			data[Integer.valueOf(list.getDate().substring(6)) - 1][6] = list.getStart();
 
-   			_maxDate ++;
+   			recordCount ++;
     		// Stops after maxDate + 1 records of the selected month.
-    		if(_maxDate > maxDate) {
+    		if(recordCount > maxDate) {
     			break;
     		}
     	}
@@ -1193,7 +1193,7 @@ public class LineGraphSizeCh extends Activity {
 
 
        	String comparisonDate = "";	//比較用日付
-    	int aa = 0;
+    	int row = 0;
     	int difference_days = 1;
 
     	Iterator<TemperatureTable> itr = templist.iterator();
@@ -1202,7 +1202,7 @@ public class LineGraphSizeCh extends Activity {
     	while(itr.hasNext()) {
     		list = itr.next();
 
-    		if(aa != 0) {	//1個目以外
+    		if(row != 0) {	//1個目以外
     			try {
     				difference_days = Common.differenceDays(Common.dateEditYMD(list.getDate()), Common.dateEditYMD(comparisonDate));	//日出力
     			} catch (ParseException e) {
@@ -1214,36 +1214,36 @@ public class LineGraphSizeCh extends Activity {
     		// Pads missing days with blank rows so each row is one calendar day.
     		for(int cnt = 0 ;cnt < difference_days; cnt++) {	//差をループにかける
     			if((difference_days - 1) == cnt){		//最後だけ日付をいれる
-   					data[aa][0] = list.getDate();
-   					data[aa][1] = String.valueOf(list.getSeqno());
-   					data[aa][2] = String.valueOf(Common.decimalFormat(list.getTemperature(),2));
-   					data[aa][2] = data[aa][2].replaceAll(",", ".");
-   					data[aa][3] = String.valueOf(Common.decimalFormat(list.getWeight(),2));
-   					data[aa][3] = data[aa][3].replaceAll(",", ".");
-   					data[aa][4] = list.getComment();
-   					data[aa][5] = list.getSpecial();
-   					data[aa][6] = list.getStart();
+   					data[row][0] = list.getDate();
+   					data[row][1] = String.valueOf(list.getSeqno());
+   					data[row][2] = Common.decimalFormat(list.getTemperature(),2);
+   					data[row][2] = data[row][2].replaceAll(",", ".");
+   					data[row][3] = Common.decimalFormat(list.getWeight(),2);
+   					data[row][3] = data[row][3].replaceAll(",", ".");
+   					data[row][4] = list.getComment();
+   					data[row][5] = list.getSpecial();
+   					data[row][6] = list.getStart();
 
     				comparisonDate = list.getDate();	//比較日付入れ替え
 
     			}else{
-    				data[aa][0] = EMPTY;
-    				data[aa][1] = "0";
-    				data[aa][2] = "0.00";
-    				data[aa][3] = "0.00";
-    				data[aa][4] = EMPTY;
-    				data[aa][5] = EMPTY;
-    				data[aa][6] = EMPTY;
+    				data[row][0] = EMPTY;
+    				data[row][1] = "0";
+    				data[row][2] = "0.00";
+    				data[row][3] = "0.00";
+    				data[row][4] = EMPTY;
+    				data[row][5] = EMPTY;
+    				data[row][6] = EMPTY;
     			}
 
-    			aa ++;
+    			row ++;
 
-    		if(aa >= maxDate) {	//maxDateに達したら終了
+    		if(row >= maxDate) {	//maxDateに達したら終了
     			break;
     		}
     		}
 
-    		if(aa >= maxDate) {	//maxDateに達したら終了
+    		if(row >= maxDate) {	//maxDateに達したら終了
     			break;
     		}
 
