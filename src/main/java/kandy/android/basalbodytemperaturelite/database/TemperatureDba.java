@@ -3,7 +3,6 @@ package kandy.android.basalbodytemperaturelite.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.SQLException;
-import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -403,7 +402,7 @@ public class TemperatureDba {
         int seqno=0;
         try {
             String sql = "select " + COLUMN_MAXSEQNO + " from " + TABLE_NAME + " where " + COLUMN_DATE + " = ?";
-            SQLiteCursor cursor = (SQLiteCursor) db.rawQuery ( sql, new String[]{String.valueOf(date)});
+            Cursor cursor = db.rawQuery ( sql, new String[]{String.valueOf(date)});
 
             // max() is an aggregate, so the query yields one row even when the date has no
             // entries. That row then holds NULL, and this check does not separate the empty case.
