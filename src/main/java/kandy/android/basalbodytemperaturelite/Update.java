@@ -45,34 +45,18 @@ public class Update extends Activity {
 	 * An empty message is used throughout as the sign that no error has occurred.
 	 */
 	private final String EMPTY = "";
-	private final String SET_FILE;
-	private boolean checkedStart;
-	private String message;
-	private String date;
-	private int seqno;
-	private String special;
-	private String directionPattern;
-	private String screenColor;
-	private String buttonColor;
-	private boolean initFlg;
-	private Button registButton;
-	private Button deleteButton;
-
-	public Update() {
-		super();
-		SET_FILE = "set.txt";
-		checkedStart = false;
-		message = "";
-		date = "";
-		seqno = 0;
-		special = "0";
-		directionPattern = "0";
-		screenColor = "0";
-		buttonColor = "1";
-		initFlg = true;
-		registButton = null;
-		deleteButton = null;
-	}
+	private final String SET_FILE = "set.txt";
+	private boolean checkedStart = false;
+	private String message = "";
+	private String date = "";
+	private int seqno = 0;
+	private String special = "0";
+	private String directionPattern = "0";
+	private String screenColor = "0";
+	private String buttonColor = "1";
+	private boolean initFlg = true;
+	private Button registButton = null;
+	private Button deleteButton = null;
 
 	/**
 	 * Deletes the row for date and seqno. If no row is removed, a yellow not-found message is left
@@ -82,8 +66,7 @@ public class Update extends Activity {
 		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		TemperatureDba temperatureDba = new TemperatureDba(db);
-		int line;
-		line = temperatureDba.delete(date, seqno);
+		int line = temperatureDba.delete(date, seqno);
 		db.close();
 		if (line == 0) {
 			message = (String) getText(R.string.delete_list_label)
@@ -100,22 +83,21 @@ public class Update extends Activity {
 		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		TemperatureDba temperatureDba = new TemperatureDba(db);
-		TemperatureTable temperaturelist;
-		temperaturelist = temperatureDba.findById(date, seqno);
+		TemperatureTable temperature = temperatureDba.findById(date, seqno);
 		db.close();
 
-		if (temperaturelist != null) {
+		if (temperature != null) {
 			// The stored value is formatted to two decimals and then comma-formatted for display.
 			temperatureText.setText(Common.quantityEdit(Common.decimalFormat(
-					temperaturelist.getTemperature(), 2)),
+					temperature.getTemperature(), 2)),
 					TextView.BufferType.NORMAL);
 			weightText.setText(Common.quantityEdit(Common.decimalFormat(
-					temperaturelist.getWeight(), 2)),
+					temperature.getWeight(), 2)),
 					TextView.BufferType.NORMAL);
-			commentText.setText(temperaturelist.getComment(),
+			commentText.setText(temperature.getComment(),
 					TextView.BufferType.NORMAL);
-			special = temperaturelist.getSpecial();
-			if (temperaturelist.getStart().equals("1")) {
+			special = temperature.getSpecial();
+			if (temperature.getStart().equals("1")) {
 				checkedStart = true;
 			}
 		}
@@ -130,17 +112,16 @@ public class Update extends Activity {
 		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		TemperatureDba temperatureDba = new TemperatureDba(db);
-		TemperatureTable temperaturelist = new TemperatureTable();
-		int line;
+		TemperatureTable temperature = new TemperatureTable();
 
-		temperaturelist.setDate(data[0]);
-		temperaturelist.setSeqno(Integer.valueOf(data[1]));
-		temperaturelist.setTemperature(Double.valueOf(data[2]));
-		temperaturelist.setWeight(Double.valueOf(data[3]));
-		temperaturelist.setComment(data[4]);
-		temperaturelist.setSpecial(data[5]);
-		temperaturelist.setStart(data[6]);
-		line = temperatureDba.update(temperaturelist);
+		temperature.setDate(data[0]);
+		temperature.setSeqno(Integer.valueOf(data[1]));
+		temperature.setTemperature(Double.valueOf(data[2]));
+		temperature.setWeight(Double.valueOf(data[3]));
+		temperature.setComment(data[4]);
+		temperature.setSpecial(data[5]);
+		temperature.setStart(data[6]);
+		int line = temperatureDba.update(temperature);
 		db.close();
 
 		if (line == 0) {
@@ -153,8 +134,6 @@ public class Update extends Activity {
 	/** Called when the activity is first created. */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		String setting_info;
-		Bundle extras;
 		TextView screenLabel1;
 		TextView screenLabel2;
 		LinearLayout llBase;
@@ -170,11 +149,10 @@ public class Update extends Activity {
 		super.onCreate(savedInstanceState);
 
 		// The settings file holds key,value rows. Key #0 is orientation, #3 is screen color and #4
-		// is button style. When the file is empty, the defaults set in the constructor apply.
-		setting_info = Common.fileFound(getBaseContext(), SET_FILE);
+		// is button style. When the file is empty, the field defaults apply.
+		String setting_info = Common.fileFound(getBaseContext(), SET_FILE);
 		if (!setting_info.equals(EMPTY)) {
-			String[][] setting_data;
-			setting_data = Common.csvRead(setting_info, 2);
+			String[][] setting_data = Common.csvRead(setting_info, 2);
 			for (int i = 0; i < setting_data.length; i++) {
 				if (setting_data[i][0].equals("#0")) {
 					directionPattern = setting_data[i][1];
@@ -192,7 +170,7 @@ public class Update extends Activity {
 		// layout.
 		if (directionPattern.equals("1")) {// 横向き
 			// 横向きレイアウトを設定
-			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			setContentView(R.layout.update_side);
 		} else {
 			// 標準レイアウトを設定
@@ -291,7 +269,7 @@ public class Update extends Activity {
 		});
 
 		/* 画面遷移時のパラメタを取得 */
-		extras = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			// Slashes are removed to form the lookup key. If SEQNO is absent, getInt returns 0.
 			date = Common.removeEdit(extras.getString("DATE"), '/');
