@@ -57,23 +57,23 @@ public class Input extends Activity {
 	 */
 	private void insertTemperature(String[] addData) {
 
-        DatabaseHelper phd = new DatabaseHelper(this);
-        SQLiteDatabase db = phd.getWritableDatabase();
+        DatabaseHelper dbHelper = new DatabaseHelper(this);
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        TemperatureDba pda = new TemperatureDba(db);
+        TemperatureDba temperatureDba = new TemperatureDba(db);
 
-        TemperatureTable ptr = new TemperatureTable();
+        TemperatureTable temperature = new TemperatureTable();
 
-        ptr.setDate(addData[0]);
+        temperature.setDate(addData[0]);
         // The sequence number is always 1 for entries made from this screen.
-        ptr.setSeqno(1);
-        ptr.setTemperature(Double.valueOf(addData[1]));
-        ptr.setWeight(Double.valueOf(addData[2]));
-        ptr.setComment(addData[3]);
-        ptr.setSpecial(addData[4]);
-        ptr.setStart(addData[5]);
+        temperature.setSeqno(1);
+        temperature.setTemperature(Double.valueOf(addData[1]));
+        temperature.setWeight(Double.valueOf(addData[2]));
+        temperature.setComment(addData[3]);
+        temperature.setSpecial(addData[4]);
+        temperature.setStart(addData[5]);
 
-        long reCode = pda.insert(ptr);
+        long reCode = temperatureDba.insert(temperature);
 
         // The database is closed before the result is checked, so the check below only affects the
         // message.
