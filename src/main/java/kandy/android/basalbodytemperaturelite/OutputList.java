@@ -72,10 +72,7 @@ public class OutputList extends Activity {
 		TemperatureDba temperatureDba = new TemperatureDba(db);
 
 		// 対象月の基礎体温情報取得
-		List<TemperatureTable> temperaturelist;
-
-		// 日付指定
-		temperaturelist = temperatureDba.findMonthAll(date);
+		List<TemperatureTable> temperaturelist = temperatureDba.findMonthAll(date);
 
 		// データベースクローズ
 		db.close();
@@ -89,7 +86,7 @@ public class OutputList extends Activity {
 		if (temperaturelist.isEmpty()) {
 			message = (String) getText(R.string.data_notfound_msg);
 			// 文字色は黄色
-			msgText.setTextColor(0xFFFFFF00);
+			msgText.setTextColor(Color.YELLOW);
 		}
 		for(TemperatureTable temperatureTable: temperaturelist){
 			// ListViewItem アイテムのセット
@@ -114,17 +111,15 @@ public class OutputList extends Activity {
 		showList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ListViewItem showList;
-
 				// 選択された行のデータ取得
-				showList = (ListViewItem) parent.getItemAtPosition(position);
+				ListViewItem item = (ListViewItem) parent.getItemAtPosition(position);
 
 				// 基礎体温更新画面へ遷移
 				Intent showIntent = new Intent(OutputList.this, Update.class);
 				// Date and seqno together identify one record (Setting deletes by the same pair),
 				// so Update needs both.
-				showIntent.putExtra("DATE", Common.ymdDateEdit(showList.getDate().replace("/", "")));
-				showIntent.putExtra("SEQNO", showList.getSeqno());
+				showIntent.putExtra("DATE", Common.ymdDateEdit(item.getDate().replace("/", "")));
+				showIntent.putExtra("SEQNO", item.getSeqno());
 				startActivity(showIntent);
 			}
 		});
@@ -136,16 +131,12 @@ public class OutputList extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String setting_info = EMPTY;
-		String[][] setting_data;
-		int i;
-
 		// An EMPTY result skips parsing and keeps the defaults.
-		setting_info = Common.fileFound(getBaseContext(), SET_FILE);
+		String setting_info = Common.fileFound(getBaseContext(), SET_FILE);
 		if (!(setting_info.equals(EMPTY))) {
 			// Each row is key and value. A key that appears twice is set by its last row.
-			setting_data = Common.csvRead(setting_info, 2);
-			for (i = 0; i < setting_data.length; i++) {
+			String[][] setting_data = Common.csvRead(setting_info, 2);
+			for (int i = 0; i < setting_data.length; i++) {
 				if (setting_data[i][0].equals("#0")) {
 					directionPattern = setting_data[i][1];
 				}
@@ -250,12 +241,12 @@ public class OutputList extends Activity {
 					if (message.equals(EMPTY)) {
 						message = (String) getText(R.string.select_msg);
 						// 文字色は青
-						msgText.setTextColor(0xFF0000FF);
+						msgText.setTextColor(Color.BLUE);
 					}
 				} else {
 					message = (String) getText(R.string.date_err_msg);
 					// 文字色は赤
-					msgText.setTextColor(0xFFFF0000);
+					msgText.setTextColor(Color.RED);
 					// 検索結果をクリア
 					ListView showList = (ListView)findViewById(R.id.temperatureList);
 					// An invalid month empties the list, so results for an earlier month are not
@@ -280,7 +271,7 @@ public class OutputList extends Activity {
 
 		// タイトルをセット
 		titleText = (TextView) findViewById(R.id.title);
-		titleText.setTextColor(0xFFFFFFFF);
+		titleText.setTextColor(Color.WHITE);
 		titleText.setText((String) getText(R.string.title), TextView.BufferType.NORMAL);
 
 		LinearLayout titleBase = (LinearLayout) findViewById(R.id.tbase);
@@ -329,7 +320,7 @@ public class OutputList extends Activity {
 				showList.setCacheColorHint(Color.rgb(232, 255, 255));
 			} else {
 				// 白色
-				listBase.setBackgroundColor(0xFFFFFFFF);
+				listBase.setBackgroundColor(Color.WHITE);
 			}
 		} else {
 			RelativeLayout rlBase = (RelativeLayout) findViewById(R.id.base);
@@ -457,7 +448,7 @@ public class OutputList extends Activity {
 			if (message.equals(EMPTY)) {
 				message = (String) getText(R.string.select_msg);
 				// 文字色は青
-				msgText.setTextColor(0xFF0000FF);
+				msgText.setTextColor(Color.BLUE);
 			}
 
 			// メッセージ表示

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -106,7 +107,7 @@ public class Setting extends Activity {
 					// Cancel only reports. No data or file is touched.
 					message = (String)getText(R.string.cancel_msg);
 					// 文字色は黄色
-					msgText.setTextColor(0xFFFFFF00);
+					msgText.setTextColor(Color.YELLOW);
 					msgText.setText(message, TextView.BufferType.NORMAL);
 				}
     		})
@@ -197,7 +198,7 @@ public class Setting extends Activity {
 			// Reads the key written in init_runnable.
 			message = msg.getData().get("msg").toString();
 			// 文字色は青
-			msgText.setTextColor(0xFF0000FF);
+			msgText.setTextColor(Color.BLUE);
 			msgText.setText(message, TextView.BufferType.NORMAL);
 		}
 	};
