@@ -106,7 +106,7 @@ public class GraphSearch extends Activity {
 			else if(max.equals("6"))
 				maxdate =100;
 		}
-		getWindow().setTitle((CharSequence) getText(R.string.graph_label));
+		getWindow().setTitle(getText(R.string.graph_label));
 		Calendar calendar = Calendar.getInstance();
 		final int year = calendar.get(Calendar.YEAR);
 		final int month = calendar.get(Calendar.MONTH);
@@ -117,7 +117,7 @@ public class GraphSearch extends Activity {
 		String syyyyMM = String.format("%04d%02d", year, month + 1);
 		dateText.setText(Common.dateEdit(syyyyMM), TextView.BufferType.NORMAL);
 		criteriaSpinner = (Spinner)findViewById(R.id.criteria);
-		criteriaSpinner.setPrompt((CharSequence) getText(R.string.criteria_label));
+		criteriaSpinner.setPrompt(getText(R.string.criteria_label));
 		final ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		adapter2.add((String)getText(R.string.cycke_spinner));
@@ -151,9 +151,9 @@ public class GraphSearch extends Activity {
 					// The limit of 7 leaves room for a four-digit year, a two-digit month and one
 					// separator. The limit of 10 below adds a day and a second separator.
 					maxLength = 7;
-					InputFilter[] FilterArray = new InputFilter[1];
-					FilterArray[0] = new InputFilter.LengthFilter(maxLength);
-					dateText.setFilters(FilterArray);
+					InputFilter[] filterArray = new InputFilter[1];
+					filterArray[0] = new InputFilter.LengthFilter(maxLength);
+					dateText.setFilters(filterArray);
 					String syyyyMM = String.format("%04d%02d", year, month + 1);
 					dateText.setText(Common.dateEdit(syyyyMM), TextView.BufferType.NORMAL);
 
@@ -165,9 +165,9 @@ public class GraphSearch extends Activity {
 				}else{
 					criteria = PERIOD_DATE;
 					maxLength = 10;
-					InputFilter[] FilterArray = new InputFilter[1];
-					FilterArray[0] = new InputFilter.LengthFilter(maxLength);
-					dateText.setFilters(FilterArray);
+					InputFilter[] filterArray = new InputFilter[1];
+					filterArray[0] = new InputFilter.LengthFilter(maxLength);
+					dateText.setFilters(filterArray);
 					String syyyyMMdd = String.format("%04d%02d%02d", year, month + 1, day);
 					dateText.setText(Common.dateEdit(syyyyMMdd), TextView.BufferType.NORMAL);
 
@@ -185,7 +185,7 @@ public class GraphSearch extends Activity {
 		});
 
 		Spinner graphSpinner = (Spinner)findViewById(R.id.graph);
-		graphSpinner.setPrompt((CharSequence) getText(R.string.graph_label));
+		graphSpinner.setPrompt(getText(R.string.graph_label));
 		final ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		adapter1.add((String)getText(R.string.temperature_spinner));
@@ -198,9 +198,8 @@ public class GraphSearch extends Activity {
 				Spinner spinner = (Spinner) parent;
 				String spinnerParts = (String) spinner.getSelectedItem();
 				message = EMPTY;
-				criteriaSpinner = null;
 				criteriaSpinner = (Spinner)findViewById(R.id.criteria);
-				criteriaSpinner.setPrompt((CharSequence) getText(R.string.criteria_label));
+				criteriaSpinner.setPrompt(getText(R.string.criteria_label));
 				
 				if(spinnerParts.equals((String)getText(R.string.temperature_spinner))){
 					graph = TEMPERATURE;
