@@ -29,7 +29,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -374,8 +373,7 @@ public class BackUp extends Activity {
 		msgText = (TextView) findViewById(R.id.msg);
 
 		// ストレージリスト生成
-		List<String> storageList = new ArrayList<String>();
-		storageList = Common.getStoragePaths();
+		List<String> storageList = Common.getStoragePaths();
 
 		// 内部ストレージと読み取り専用ストレージは除く
 		storageList.remove(Environment.getExternalStorageDirectory().getPath());
@@ -388,7 +386,7 @@ public class BackUp extends Activity {
 
 		// 外部SDカードPATHをセット
 		if (storageList.size() > 0) {
-			outSideSDCard = storageList.get(0).toString();
+			outSideSDCard = storageList.get(0);
 		} else {
 			outSideSDCard = EMPTY;
 		}
@@ -445,9 +443,6 @@ public class BackUp extends Activity {
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 				// バックアップファイル取得
-				subFileName = new String[(int) file_to_basedir.length()];
-
-				subFileName = file_to_basedir.list();
 				if (message.equals(EMPTY)) {
 					subFileName = file_to_basedir.list();
 					subFileName = Common.sortStringDesc(subFileName);
@@ -459,9 +454,9 @@ public class BackUp extends Activity {
 						// companion share the same 12-character prefix and sit next to each other.
 						// Only the first of each run is added. Names shorter than 12 characters
 						// without the extension are skipped.
-						if (subFileName[i].toString().replaceAll(".csv", EMPTY).length() >= 12) {
-							if (!filename.equals(subFileName[i].toString().substring(0, 12))) {
-								filename = subFileName[i].toString().substring(0, 12);
+						if (subFileName[i].replaceAll(".csv", EMPTY).length() >= 12) {
+							if (!filename.equals(subFileName[i].substring(0, 12))) {
+								filename = subFileName[i].substring(0, 12);
 								adapter.add(filename);
 							}
 						}
@@ -564,7 +559,6 @@ public class BackUp extends Activity {
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// 保存ファイル取得
-		subFileName = new String[(int) file_to_basedir.length()];
 		if (message.equals(EMPTY)) {
 			subFileName = file_to_basedir.list();
 			subFileName = Common.sortStringDesc(subFileName);
@@ -575,8 +569,8 @@ public class BackUp extends Activity {
 				// Here entries are grouped by stripping ".csv" and "_st" rather than by a
 				// 12-character prefix. Duplicates collapse only when they are adjacent after the
 				// descending sort.
-				if (!filename.equals(subFileName[i].toString().replace(".csv", EMPTY).replace("_st", EMPTY))) {
-					filename = subFileName[i].toString().replace(".csv", EMPTY).replace("_st", EMPTY);
+				if (!filename.equals(subFileName[i].replace(".csv", EMPTY).replace("_st", EMPTY))) {
+					filename = subFileName[i].replace(".csv", EMPTY).replace("_st", EMPTY);
 					adapter.add(filename);
 				}
 			}
