@@ -67,7 +67,7 @@ public class BasalBodyTemperature extends Activity {
 		}
 
         // データファイル
-        String setting_info = Common.fileFound(this.getBaseContext(), SET_FILE);
+        String setting_info = Common.fileFound(getBaseContext(), SET_FILE);
         // データファイルが存在する場合処理
         if(!setting_info.equals(EMPTY)){
         	// Each row is split into two columns: a key such as "#1" or "#3", then its value. Rows
@@ -397,7 +397,7 @@ public class BasalBodyTemperature extends Activity {
 		screenColor = "0";
 
         // データファイル
-        String setting_info = Common.fileFound(this.getBaseContext(), SET_FILE);
+        String setting_info = Common.fileFound(getBaseContext(), SET_FILE);
         // データファイルが存在する場合処理
         if(!setting_info.equals(EMPTY)){
         	// Only the "#3" row matters on restart. The shortcut is handled once, in onCreate.

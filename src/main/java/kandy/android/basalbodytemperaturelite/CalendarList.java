@@ -120,7 +120,7 @@ public class CalendarList extends Activity {
 		// Ads are added only outside test mode. onDestroy applies the same test before ending
 		// them.
 		if (Common.testMode != true) {
-			layout = (LinearLayout) this.findViewById(R.id.layout_main);
+			layout = (LinearLayout) findViewById(R.id.layout_main);
 		 	adstirView = new AdstirView(this, "YOUR_ADSTIR_APP_ID", 1);
 			layout.addView(adstirView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}

@@ -52,7 +52,7 @@ public class DisplayInput extends Activity {
 
         // 画面を生成し、全ての部品やスタイルなどを初期化する。
         // 部品やスタイル情報は、XMLからも読み込むことができる。
-        this.getWindow().setSoftInputMode(
+        getWindow().setSoftInputMode(
           WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.displayinput);
 
