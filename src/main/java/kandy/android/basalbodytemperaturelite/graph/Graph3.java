@@ -30,10 +30,10 @@ public class Graph3 {
         // ARGB_4444 takes 2 bytes per pixel against 4 for ARGB_8888, and only a screen reported as
         // "BIG" gets the full format. A failed allocation is caught, and bmp stays null with
         // nothing drawn.
-        String sc = Common.screenSize(context);
+        String screenSize = Common.screenSize(context);
         bmp = null;
         try {
-            if (sc.equals("BIG")) {
+            if (screenSize.equals("BIG")) {
                 bmp = Bitmap.createBitmap(w,h,Bitmap.Config.ARGB_8888);
             } else {
                 bmp = Bitmap.createBitmap(w,h,Bitmap.Config.ARGB_4444);

@@ -31,10 +31,10 @@ public class Graph4 {
      * @param cycle：日数
      */
     public Graph4(int w, int h, Context context, String[][] data, int cycle) {
-        String sc = Common.screenSize(context);
+        String screenSize = Common.screenSize(context);
         bmp = null;
         try {
-            if (sc.equals("BIG")) {
+            if (screenSize.equals("BIG")) {
                 bmp = Bitmap.createBitmap(w,h,Bitmap.Config.ARGB_8888);
             } else {
                 bmp = Bitmap.createBitmap(w,h,Bitmap.Config.ARGB_4444);
