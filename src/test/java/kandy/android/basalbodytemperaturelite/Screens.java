@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
@@ -31,7 +32,7 @@ final class Screens {
 	}
 
 	static void writeSettings(String text) throws Exception {
-		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("set.txt", 0);
+		FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("set.txt", Context.MODE_PRIVATE);
 		out.write(text.getBytes());
 		out.close();
 	}
